@@ -1,0 +1,195 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.BufferArrayPool;
+import unnamed.BufferUtils;
+
+/**
+ * Provides easy access to multiple {@link com.bumptech.glide.load.ImageHeaderParser}s.
+ */
+public abstract class a {
+
+  /**
+   * Reads orientation from a file descriptor; each parser gets a fresh stream over the rewinder's
+   * descriptor, and the descriptor is rewound after every attempt.
+   */
+  public static int a(List<ImageHeaderParser> parsers,
+      final ParcelFileDescriptorRewinder rewinder,
+      final BufferArrayPool pool) throws IOException {
+    return d(parsers, new g() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        RecyclableBufferedInputStream is = null;
+        try {
+          is = new RecyclableBufferedInputStream(
+              new FileInputStream(rewinder.a().getFileDescriptor()), pool);
+          return parser.b(is, pool);
+        } finally {
+          if (is != null) {
+            // Hands the stream's buffer back to the pool even when the parser throws.
+            is.f();
+          }
+          // Rewinding after each parser lets the next one start reading from the beginning again.
+          rewinder.a();
+        }
+      }
+    });
+  }
+
+  public static int b(List<ImageHeaderParser> parsers,
+      final InputStream is, final BufferArrayPool pool) throws IOException {
+    // A null stream gives -1 (unknown orientation) without asking any parser.
+    if (is == null) {
+      return -1;
+    }
+    // Streams without mark support are wrapped so that reset() can restore the start for every
+    // parser.
+    final InputStream markSupportedStream =
+        is.markSupported() ? is : new RecyclableBufferedInputStream(is, pool);
+    // Mark up to 5 MB so every parser can reset the stream after reading.
+    markSupportedStream.mark(5242880);
+    return d(parsers, new g() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.b(markSupportedStream, pool);
+        } finally {
+          // Resetting in finally lets the next parser read the same header bytes even after a
+          // failure.
+          markSupportedStream.reset();
+        }
+      }
+    });
+  }
+
+  public static int c(List<ImageHeaderParser> parsers,
+      final ByteBuffer byteBuffer, final BufferArrayPool pool) throws IOException {
+    if (byteBuffer == null) {
+      return -1;
+    }
+    return d(parsers, new g() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.c(byteBuffer, pool);
+        } finally {
+          // Restores the buffer after each parser so the next one sees the same contents.
+          BufferUtils.d(byteBuffer);
+        }
+      }
+    });
+  }
+
+  // Returns the first orientation that is not -1 (unknown).
+  public static int d(List<ImageHeaderParser> parsers,
+      g callback) throws IOException {
+    // Parsers are tried in list order; an empty list yields -1.
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      ImageHeaderParser parser = parsers.get(i);
+      final int result = callback.a(parser);
+      if (result != -1) {
+        return result;
+      }
+    }
+    return -1;
+  }
+
+  public interface g {
+    int a(ImageHeaderParser parser) throws IOException;
+  };
+
+  /**
+   * Same per-parser descriptor handling as the orientation lookup, but the result is the image
+   * type.
+   */
+  public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
+      final ParcelFileDescriptorRewinder rewinder,
+      final BufferArrayPool byteArrayPool) throws IOException {
+    return h(parsers, new h() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        RecyclableBufferedInputStream is = null;
+        try {
+          is = new RecyclableBufferedInputStream(
+              new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+          return parser.d(is);
+        } finally {
+          if (is != null) {
+            is.f();
+          }
+          rewinder.a();
+        }
+      }
+    });
+  }
+
+  public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, final InputStream is,
+      final BufferArrayPool byteArrayPool)
+      throws IOException {
+    // A null stream gives UNKNOWN without asking any parser.
+    if (is == null) {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+    final InputStream markSupportStream =
+        is.markSupported() ? is : new RecyclableBufferedInputStream(is, byteArrayPool);
+    // Mark up to 5 MB so every parser can reset the stream after reading.
+    markSupportStream.mark(5242880);
+    return h(parsers, new h() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.d(markSupportStream);
+        } finally {
+          markSupportStream.reset();
+        }
+      }
+    });
+  }
+
+  public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> parsers,
+      final ByteBuffer byteBuffer)
+      throws IOException {
+    // A null buffer gives UNKNOWN without asking any parser.
+    if (byteBuffer == null) {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+    return h(parsers, new h() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.a(byteBuffer);
+        } finally {
+          BufferUtils.d(byteBuffer);
+        }
+      }
+    });
+  }
+
+  /**
+   * Returns the first type other than UNKNOWN; an empty list or all-UNKNOWN results give UNKNOWN.
+   */
+  public static ImageHeaderParser.ImageType h(List<ImageHeaderParser> parsers,
+      h callback) throws IOException {
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      final ImageHeaderParser parser = parsers.get(i);
+      final ImageHeaderParser.ImageType type = callback.a(parser);
+      if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+        return type;
+      }
+    }
+    return ImageHeaderParser.ImageType.UNKNOWN;
+  }
+
+  public interface h {
+    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  }
+
+}
