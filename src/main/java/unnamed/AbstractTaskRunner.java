@@ -20,6 +20,6 @@ public abstract class AbstractTaskRunner {
      * Each call submits the same shared runnable again to the task executor.
      */
     public TaskFuture toFuture() {
-        return SharedExecutors.TASK_EXECUTOR.submit(this.runnable);
+        return SharedExecutors.TASK_EXECUTOR.submitRunnable(this.runnable);
     }
 }

@@ -2,7 +2,13 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.welveza.recetas.de.comida.peruana.Models.FavoriteRecipe;
 
@@ -112,7 +118,7 @@ public final class FavoriteRecipeDaoImpl implements FavoriteRecipeDao {
     }
 
     @Override
-    public void insert(final FavoriteRecipe favoriteRecipe) {
+    public void addFavorite(final FavoriteRecipe favoriteRecipe) {
         // Blocking call; Room rejects it while a suspending transaction is active on this
         // database.
         this.database.assertNotSuspendingTransaction();
@@ -270,7 +276,7 @@ public final class FavoriteRecipeDaoImpl implements FavoriteRecipeDao {
     }
 
     @Override
-    public void delete(final FavoriteRecipe favoriteRecipe) {
+    public void deleteFavorite(final FavoriteRecipe favoriteRecipe) {
         this.database.assertNotSuspendingTransaction();
         // Same transaction pattern as insert; deleting an id that is not stored removes nothing
         // and does not throw.

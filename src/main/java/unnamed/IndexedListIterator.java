@@ -1,18 +1,21 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.NoSuchElementException;
 
 /**
  * Position is the gap before the next element, ranging 0 to size inclusive; subclasses supply
  * elements by index.
  */
-public abstract class IndexedListIterator<E> extends ReadOnlyListIterator {
+public abstract class IndexedListIterator<E> extends UnmodifiableListIterator<E> {
     public final int size;
     public int position;
 
     public IndexedListIterator(int size, int position) {
         // Allows position equal to size, starting past the end so only previous is available.
-        Checks.checkPositionIndex(position, size, "index");
+        Preconditions.checkPositionIndex(position, size, "index");
         this.size = size;
         this.position = position;
     }

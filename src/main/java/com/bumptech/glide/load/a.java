@@ -1,16 +1,15 @@
 package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import unnamed.BufferArrayPool;
-import unnamed.BufferUtils;
 
 /**
  * Provides easy access to multiple {@link com.bumptech.glide.load.ImageHeaderParser}s.
@@ -23,29 +22,29 @@ public abstract class a {
    */
   public static int a(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder,
-      final BufferArrayPool pool) throws IOException {
+      final ArrayPool pool) throws IOException {
     return d(parsers, new g() {
       @Override
       public int a(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream is = null;
         try {
           is = new RecyclableBufferedInputStream(
-              new FileInputStream(rewinder.a().getFileDescriptor()), pool);
-          return parser.b(is, pool);
+              new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
+          return parser.getOrientation(is, pool);
         } finally {
           if (is != null) {
             // Hands the stream's buffer back to the pool even when the parser throws.
-            is.f();
+            is.release();
           }
           // Rewinding after each parser lets the next one start reading from the beginning again.
-          rewinder.a();
+          rewinder.rewindAndGet();
         }
       }
     });
   }
 
   public static int b(List<ImageHeaderParser> parsers,
-      final InputStream is, final BufferArrayPool pool) throws IOException {
+      final InputStream is, final ArrayPool pool) throws IOException {
     // A null stream gives -1 (unknown orientation) without asking any parser.
     if (is == null) {
       return -1;
@@ -60,7 +59,7 @@ public abstract class a {
       @Override
       public int a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.b(markSupportedStream, pool);
+          return parser.getOrientation(markSupportedStream, pool);
         } finally {
           // Resetting in finally lets the next parser read the same header bytes even after a
           // failure.
@@ -71,7 +70,7 @@ public abstract class a {
   }
 
   public static int c(List<ImageHeaderParser> parsers,
-      final ByteBuffer byteBuffer, final BufferArrayPool pool) throws IOException {
+      final ByteBuffer byteBuffer, final ArrayPool pool) throws IOException {
     if (byteBuffer == null) {
       return -1;
     }
@@ -79,10 +78,10 @@ public abstract class a {
       @Override
       public int a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.c(byteBuffer, pool);
+          return parser.getOrientation(byteBuffer, pool);
         } finally {
           // Restores the buffer after each parser so the next one sees the same contents.
-          BufferUtils.d(byteBuffer);
+          ByteBufferUtil.rewind(byteBuffer);
         }
       }
     });
@@ -112,27 +111,27 @@ public abstract class a {
    */
   public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder,
-      final BufferArrayPool byteArrayPool) throws IOException {
+      final ArrayPool byteArrayPool) throws IOException {
     return h(parsers, new h() {
       @Override
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream is = null;
         try {
           is = new RecyclableBufferedInputStream(
-              new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
-          return parser.d(is);
+              new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+          return parser.getType(is);
         } finally {
           if (is != null) {
-            is.f();
+            is.release();
           }
-          rewinder.a();
+          rewinder.rewindAndGet();
         }
       }
     });
   }
 
   public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, final InputStream is,
-      final BufferArrayPool byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     // A null stream gives UNKNOWN without asking any parser.
     if (is == null) {
@@ -146,7 +145,7 @@ public abstract class a {
       @Override
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.d(markSupportStream);
+          return parser.getType(markSupportStream);
         } finally {
           markSupportStream.reset();
         }
@@ -165,9 +164,9 @@ public abstract class a {
       @Override
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.a(byteBuffer);
+          return parser.getType(byteBuffer);
         } finally {
-          BufferUtils.d(byteBuffer);
+          ByteBufferUtil.rewind(byteBuffer);
         }
       }
     });

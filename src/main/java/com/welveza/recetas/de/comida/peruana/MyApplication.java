@@ -5,23 +5,23 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.nitesh.ipinfo.lib.GeoInfo;
 import com.nitesh.ipinfo.lib.GeoServices;
 
 import unnamed.AppConfig;
 import unnamed.AppOpenAdManager;
-import unnamed.DefaultLifecycleListener;
 import unnamed.DeviceStatus;
 import unnamed.GeoResult;
-import unnamed.HttpRequestQueue;
-import unnamed.LifecycleHost;
-import unnamed.LifecycleListener;
-import unnamed.RequestQueueFactory;
-import unnamed.SdkSetup;
 
 public class MyApplication extends Application {
    public static final String TAG = MyApplication.class.getSimpleName();
@@ -31,29 +31,29 @@ public class MyApplication extends Application {
    public static boolean isEnabled;
    public Activity currentActivity;
 
-   public LifecycleListener lifecycleObserver = new DefaultLifecycleListener() {
+   public LifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
       @Override
-      public void onStart(LifecycleHost owner) {
-         DefaultLifecycleListener.super.onStart(owner);
+      public void onStart(LifecycleOwner owner) {
+         DefaultLifecycleObserver.super.onStart(owner);
          // Skips the app open ad when the current activity was launched with a "unique_id" extra.
          // currentActivity is set only by the activity callbacks registered in onCreate.
          if (!currentActivity.getIntent().hasExtra("unique_id")) {
-            appOpenAdManager.h(currentActivity, MyApplication.getInstance().getResources().getString(R.string.admob_apopen_id));
+            appOpenAdManager.showAdIfAvailable(currentActivity, MyApplication.getInstance().getResources().getString(R.string.admob_apopen_id));
          }
       }
    };
-   public HttpRequestQueue requestQueue;
+   public RequestQueue requestQueue;
 
    public static MyApplication getInstance() {
       return instance;
    }
 
    /**
-    * appOpenAdManager is null when AppConfig.i was set at startup, so calling this then would
+    * appOpenAdManager is null when AppConfig.adsDisabled was set at startup, so calling this then would
     * throw.
     */
    public static void showAppOpenAd(Activity activity) {
-      appOpenAdManager.g(activity, MyApplication.getInstance().getString(R.string.admob_apopen_id));
+      appOpenAdManager.showAdIfAvailable(activity, MyApplication.getInstance().getString(R.string.admob_apopen_id));
    }
 
    @Override
@@ -65,16 +65,16 @@ public class MyApplication extends Application {
     * Tagging every request with TAG lets all of this app's requests be found by that one tag.
     */
    public void addToRequestQueue(Request request) {
-      request.G(TAG);
-      getRequestQueue().a(request);
+      request.setTag(TAG);
+      getRequestQueue().add(request);
    }
 
    /**
     * Creates the queue lazily on first use, using the application context.
     */
-   public HttpRequestQueue getRequestQueue() {
+   public RequestQueue getRequestQueue() {
       if (requestQueue == null) {
-         requestQueue = RequestQueueFactory.a(getApplicationContext());
+         requestQueue = Volley.newRequestQueue(getApplicationContext());
       }
       return requestQueue;
    }
@@ -84,7 +84,7 @@ public class MyApplication extends Application {
    }
 
    public void showAppOpenAdWithCallback(Activity activity, Callback callback) {
-      appOpenAdManager.i(activity, MyApplication.getInstance().getResources().getString(R.string.admob_apopen_id), callback);
+      appOpenAdManager.showAdIfAvailable(activity, MyApplication.getInstance().getResources().getString(R.string.admob_apopen_id), callback);
    }
 
    @Override
@@ -94,9 +94,9 @@ public class MyApplication extends Application {
       instance = this;
       // SDK setup failures are logged and do not stop the application from starting.
       try {
-         SdkSetup.O(getApplicationContext());
-         SdkSetup.l();
-         AppEventsLogger.a(this);
+         FacebookSdk.sdkInitialize(getApplicationContext());
+         FacebookSdk.fullyInitialize();
+         AppEventsLogger.activateApp(this);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -108,12 +108,12 @@ public class MyApplication extends Application {
       }
 
       // Evaluated once at startup.
-      isEnabled = DeviceStatus.f(this);
+      isEnabled = DeviceStatus.isDeveloperModeEnabled(this);
       // The lifecycle observer, the activity callbacks and the ad manager are all set up only when
-      // AppConfig.i is false. When it is true, appOpenAdManager stays null.
-      if (!AppConfig.i) {
+      // AppConfig.adsDisabled is false. When it is true, appOpenAdManager stays null.
+      if (!AppConfig.adsDisabled) {
          registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
-         k.n().getLifecycle().a(lifecycleObserver);
+         ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
          appOpenAdManager = new AppOpenAdManager();
       }
    }
@@ -131,7 +131,7 @@ public class MyApplication extends Application {
               @Override
               public void onActivityStarted(Activity activity) {
                  // Track the current activity only while no app open ad is showing.
-                 if (!appOpenAdManager.c) {
+                 if (!appOpenAdManager.isShowingAd) {
                     currentActivity = activity;
                  }
               }

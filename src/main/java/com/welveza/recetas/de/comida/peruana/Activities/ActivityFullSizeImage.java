@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.bumptech.glide.Glide;
 import com.welveza.recetas.de.comida.peruana.R;
 
 import java.util.Objects;
@@ -30,7 +31,7 @@ public class ActivityFullSizeImage extends AppCompatActivity {
     * Dark status bar icons are requested only when windowHelper.b() is false.
     */
    public final void setLightStatusBar() {
-      if (!windowHelper.b()) {
+      if (!windowHelper.isNightMode()) {
          getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
       }
    }
@@ -39,12 +40,12 @@ public class ActivityFullSizeImage extends AppCompatActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_full_size_image);
-      AppComponent.e().f(this);
+      AppComponent.getInstance().init(this);
       Toolbar toolbar = findViewById(R.id.toolbar);
       setTitle("");
-      S(toolbar);
-      Objects.requireNonNull(I()).m(true);
-      Objects.requireNonNull(I()).n(true);
+      setSupportActionBar(toolbar);
+      Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+      Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
       windowHelper = new ConnectivityChecker(this);
       {
          // Draws content under a transparent status bar so the image can extend behind it.
@@ -59,10 +60,10 @@ public class ActivityFullSizeImage extends AppCompatActivity {
       imageId = getIntent().getStringExtra("image_id");
 
       photoView = findViewById(R.id.photo_view);
-      com.bumptech.glide.a.u(this)
-              .r(ApiKeyHelper.a(AppConfig.a) + "/upload/" + imageId)
-              .S(R.drawable.placeholder)
-              .r0(photoView);
+      Glide.with(this)
+              .load(ApiKeyHelper.decode(AppConfig.serverUrl) + "/upload/" + imageId)
+              .placeholder(R.drawable.placeholder)
+              .into(photoView);
    }
 
    @Override

@@ -19,7 +19,11 @@ import com.welveza.recetas.de.comida.peruana.Models.newCat;
 import com.welveza.recetas.de.comida.peruana.MyApplication;
 import com.welveza.recetas.de.comida.peruana.R;
 import com.welveza.recetas.de.comida.peruana.Utils.Constant;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
@@ -28,15 +32,12 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadError;
 import unnamed.AdsInitializer;
 import unnamed.ApiKeyHelper;
 import unnamed.AppComponent;
 import unnamed.AppConfig;
 import unnamed.AppUtils2;
 import unnamed.CategoryAdapter;
-import unnamed.JsonObjectRequest;
 
 public class CategoryActivity extends AppCompatActivity {
    public CategoryAdapter categoryAdapter;
@@ -57,19 +58,19 @@ public class CategoryActivity extends AppCompatActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_category);
-      AppComponent.e().f(this);
-      AdsInitializer.e().f(this);
+      AppComponent.getInstance().init(this);
+      AdsInitializer.getInstance().init(this);
       Toolbar toolbar = findViewById(R.id.toolbar);
       setTitle(getString(R.string.activity_category));
-      S(toolbar);
-      Objects.requireNonNull(I()).m(true);
-      I().n(true);
+      setSupportActionBar(toolbar);
+      Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
 
       // When ads are off, the ad area is collapsed to zero height rather than removed.
       final RelativeLayout layoutAds = findViewById(R.id.layout_ads);
       adContainer = findViewById(R.id.ad_view_container);
       try {
-         if (AppConfig.d) {
+         if (AppConfig.bannerEnabled) {
             // The global layout listener fires many times; loadBannerAdOnce makes sure only one
             // banner is created. The listener is never removed.
             adContainer.getViewTreeObserver().addOnGlobalLayoutListener(this::loadBannerAdOnce);
@@ -113,7 +114,7 @@ public class CategoryActivity extends AppCompatActivity {
    @Override
    public void onDestroy() {
       if (bannerAd != null) {
-         bannerAd.a();
+         bannerAd.destroy();
       }
       super.onDestroy();
    }
@@ -130,7 +131,7 @@ public class CategoryActivity extends AppCompatActivity {
    @Override
    public void onPause() {
       if (bannerAd != null) {
-         bannerAd.c();
+         bannerAd.pause();
       }
       super.onPause();
    }
@@ -143,41 +144,41 @@ public class CategoryActivity extends AppCompatActivity {
       adContainer.removeAllViews();
       adContainer.addView(bannerAd);
       // The banner is attached to the container before its size is set.
-      bannerAd.setAdSize(AppUtils2.e(this, getWindowManager(), adContainer));
-      bannerAd.b(AppUtils2.d());
-      bannerAd.setAdListener(new AdEventListener() {
+      bannerAd.setAdSize(AppUtils2.getAdaptiveAdSize(this, getWindowManager(), adContainer));
+      bannerAd.loadAd(AppUtils2.buildAdRequest());
+      bannerAd.setAdListener(new AdListener() {
          @Override
-         public void S() {
-            super.S();
+         public void onAdClicked() {
+            super.onAdClicked();
          }
 
          @Override
-         public void d() {
-            super.d();
+         public void onAdClosed() {
+            super.onAdClosed();
          }
 
          @Override
-         public void e(AdLoadError loadAdError) {
+         public void onAdFailedToLoad(LoadAdError loadAdError) {
             // A failed load hides the container. Note that onResume makes it visible again after 5
             // s.
             adContainer.setVisibility(View.GONE);
-            super.e(loadAdError);
+            super.onAdFailedToLoad(loadAdError);
          }
 
          @Override
-         public void f() {
-            super.f();
+         public void onAdImpression() {
+            super.onAdImpression();
          }
 
          @Override
-         public void g() {
+         public void onAdLoaded() {
             adContainer.setVisibility(View.VISIBLE);
-            super.g();
+            super.onAdLoaded();
          }
 
          @Override
-         public void o() {
-            super.o();
+         public void onAdOpened() {
+            super.onAdOpened();
          }
       });
    }
@@ -185,13 +186,13 @@ public class CategoryActivity extends AppCompatActivity {
    public final void fetchCategories() {
       // When offline, no request is made; the adapter is rebuilt on whatever categories are
       // already held.
-      if (connectivity.f()) {
+      if (connectivity.isOnline()) {
          JsonObjectRequest request = new JsonObjectRequest(0,
-                 Constant.c + "?api_key=" + ApiKeyHelper.a(AppConfig.b),
+                 Constant.categoryIndexUrl + "?api_key=" + ApiKeyHelper.decode(AppConfig.apiKey),
                  null,
-                 new com.android.volley.d.b() {
+                 new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                        parseResponse((JSONObject) response);
                     }
 
@@ -209,7 +210,7 @@ public class CategoryActivity extends AppCompatActivity {
                              categories.add(new Category(cid, category_name, category_image, recipes_count));
                              // The adapter is notified once for every category added, not once
                              // after the loop.
-                             categoryAdapter.j();
+                             categoryAdapter.notifyDataSetChanged();
                           }
                        } else {
                           noItemView.setVisibility(View.VISIBLE);
@@ -226,10 +227,10 @@ public class CategoryActivity extends AppCompatActivity {
    }
 
    public final void showNoDataSnackbar() {
-      Snackbar noDataSnackBar = Snackbar.k0(parentLayout, getResources().getString(R.string.no_data_found),
+      Snackbar noDataSnackBar = Snackbar.make(parentLayout, getResources().getString(R.string.no_data_found),
               Snackbar.LENGTH_LONG);
-      noDataSnackBar.m0(getResources().getString(R.string.option_retry), this::onRetryClick);
-      noDataSnackBar.V();
+      noDataSnackBar.setAction(getResources().getString(R.string.option_retry), this::onRetryClick);
+      noDataSnackBar.show();
    }
 
    /**
@@ -256,7 +257,7 @@ public class CategoryActivity extends AppCompatActivity {
    @Override
    public void onResume() {
       // Shows the ad container 5 s after every resume, whether or not the banner loaded.
-      AppUtils2.g(this::showAdContainer, 5000);
+      AppUtils2.runDelayed(this::showAdContainer, 5000);
       super.onResume();
    }
 
@@ -267,7 +268,7 @@ public class CategoryActivity extends AppCompatActivity {
       if (refreshing) {
          swipeRefresh.setRefreshing(true);
       } else {
-         AppUtils2.g(this::stopRefreshing, 200);
+         AppUtils2.runDelayed(this::stopRefreshing, 200);
       }
    }
 
@@ -276,13 +277,13 @@ public class CategoryActivity extends AppCompatActivity {
    }
 
    public final void reload() {
-      if (connectivity.f()) {
+      if (connectivity.isOnline()) {
          noItemView.setVisibility(View.GONE);
          // The list is cleared and the adapter notified before the refetch, which runs 1 s later.
          // Without the clear, fetchCategories would append duplicates.
          categories.clear();
-         categoryAdapter.j();
-         AppUtils2.g(() -> CategoryActivity.this.fetchCategories(), 1000);
+         categoryAdapter.notifyDataSetChanged();
+         AppUtils2.runDelayed(() -> CategoryActivity.this.fetchCategories(), 1000);
       } else {
          setRefreshing(false);
          showNoDataSnackbar();

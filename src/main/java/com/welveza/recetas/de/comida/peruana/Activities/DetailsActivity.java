@@ -19,19 +19,23 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 import com.welveza.recetas.de.comida.peruana.Models.FavoriteRecipe;
 import com.welveza.recetas.de.comida.peruana.MyApplication;
 import com.welveza.recetas.de.comida.peruana.R;
 import com.welveza.recetas.de.comida.peruana.Utils.Constant;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -40,15 +44,11 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadError;
 import unnamed.ApiKeyHelper;
 import unnamed.AppComponent;
 import unnamed.AppConfig;
 import unnamed.AppUtils2;
 import unnamed.ConnectivityChecker;
-import unnamed.JsonObjectRequest;
-import unnamed.ResourceCompat;
 
 public class DetailsActivity extends AppCompatActivity {
     public ArrayList relatedItems;
@@ -88,16 +88,16 @@ public class DetailsActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(recipeCategoryName);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = I();
-        Objects.requireNonNull(actionBar).m(true);
-        Objects.requireNonNull(I()).n(true);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
 
 
         RelativeLayout layout_ads = findViewById(R.id.layout_ads);
         adContainer = findViewById(R.id.ad_view_container);
 
         try {
-            if (AppConfig.adsEnabled) {
+            if (AppConfig.bannerEnabled) {
                 // the banner is loaded once the container has been laid out
                 adContainer.getViewTreeObserver().addOnGlobalLayoutListener(this::ensureAdLoaded);
             } else {
@@ -122,7 +122,7 @@ public class DetailsActivity extends AppCompatActivity {
         descWebView = findViewById(R.id.wvDesc);
         mainLayout = findViewById(R.id.rlMain);
         parentLayout = findViewById(R.id.llParent);
-        fragmentManager = z();
+        fragmentManager = getSupportFragmentManager();
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setColorSchemeResources(R.color.black);
 
@@ -162,10 +162,10 @@ public class DetailsActivity extends AppCompatActivity {
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        AdSize adSize = AppUtils2.getAdSize(this, getWindowManager(), adContainer);
+        AdSize adSize = AppUtils2.getAdaptiveAdSize(this, getWindowManager(), adContainer);
         adView.setAdSize(adSize);
         adView.loadAd(AppUtils2.buildAdRequest());
-        adView.setAdListener(new AdEventListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
@@ -177,7 +177,7 @@ public class DetailsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(AdLoadError adLoadError) {
+            public void onAdFailedToLoad(LoadAdError adLoadError) {
                 adContainer.setVisibility(View.GONE);
                 super.onAdFailedToLoad(adLoadError);
 
@@ -225,7 +225,7 @@ public class DetailsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -251,11 +251,11 @@ public class DetailsActivity extends AppCompatActivity {
             boolean isFavorite = MainActivity.favoriteDatabase.favoriteDao().isFavorite(recipeNumber) == 1;
 
             if (!isFavorite) {
-                optionsMenu.getItem(1).setIcon(ResourceCompat.getDrawable(getApplicationContext(), R.drawable.ic_baseline_favorite));
+                optionsMenu.getItem(1).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_baseline_favorite));
                 MainActivity.favoriteDatabase.favoriteDao().addFavorite(model);
                 Toast.makeText(this, "Added to Favorite", Toast.LENGTH_SHORT).show();
             } else {
-                optionsMenu.getItem(1).setIcon(ResourceCompat.getDrawable(getApplicationContext(), R.drawable.ic_baseline_favorite_border));
+                optionsMenu.getItem(1).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_baseline_favorite_border));
                 MainActivity.favoriteDatabase.favoriteDao().deleteFavorite(model);
                 Toast.makeText(this, "Remove From Favorite", Toast.LENGTH_SHORT).show();
             }
@@ -272,9 +272,9 @@ public class DetailsActivity extends AppCompatActivity {
     public final void updateFavoriteIcon() {
         boolean isFavorite = MainActivity.favoriteDatabase.favoriteDao().isFavorite(recipeNumber) == 1;
         if (isFavorite) {
-            optionsMenu.getItem(1).setIcon(ResourceCompat.getDrawable(getApplicationContext(), R.drawable.ic_baseline_favorite));
+            optionsMenu.getItem(1).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_baseline_favorite));
         } else {
-            optionsMenu.getItem(1).setIcon(ResourceCompat.getDrawable(getApplicationContext(), R.drawable.ic_baseline_favorite_border));
+            optionsMenu.getItem(1).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_baseline_favorite_border));
         }
     }
 
@@ -326,7 +326,7 @@ public class DetailsActivity extends AppCompatActivity {
             WebSettings settings = descWebView.getSettings();
             settings.setJavaScriptEnabled(true);
             int fontSize = 16;
-            if (themeHelper.isDarkTheme()) {
+            if (themeHelper.isNightMode()) {
                 htmlHeader = "<html><head>" +
                         "<style type=\"text/css\">" +
                         "@font-face {font-family: bold;src: url(\"file:///android_asset/myfonts/normal.ttf\")}" +
@@ -348,8 +348,8 @@ public class DetailsActivity extends AppCompatActivity {
             Glide
                     .with(this)
                     .load(ApiKeyHelper.decode(AppConfig.serverUrl) + "/upload/" + recipeImageUrl)
-                    .S(R.drawable.placeholder)
-                    .c().into(recipeImageView);
+                    .placeholder(R.drawable.placeholder)
+                    .centerCrop().into(recipeImageView);
 
             if (recipeType.equals("video")) {
                 videoIconView.setVisibility(View.GONE);

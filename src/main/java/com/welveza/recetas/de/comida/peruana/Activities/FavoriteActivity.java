@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welveza.recetas.de.comida.peruana.R;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadError;
 import unnamed.AppComponent;
 import unnamed.AppConfig;
 import unnamed.AppUtils2;
@@ -69,9 +69,9 @@ public class FavoriteActivity extends AppCompatActivity {
         // Set the ad size and load the ad
         bannerAd.setAdSize(AppUtils2.getAdaptiveAdSize(this,getWindowManager(), adContainer));
 
-        bannerAd.b(AppUtils2.buildAdRequest());
+        bannerAd.loadAd(AppUtils2.buildAdRequest());
 
-        bannerAd.setAdListener(new AdEventListener() {
+        bannerAd.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
@@ -83,7 +83,7 @@ public class FavoriteActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(AdLoadError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 adContainer.setVisibility(View.GONE);
                 super.onAdFailedToLoad(loadAdError);
             }
@@ -134,8 +134,8 @@ public class FavoriteActivity extends AppCompatActivity {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getString(R.string.activity_favorite));
-        Objects.requireNonNull(getSupportActionBar()).m(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         final RelativeLayout adLayout = findViewById(R.id.layout_ads);
         adContainer = findViewById(R.id.ad_view_container);
@@ -166,7 +166,7 @@ public class FavoriteActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -174,7 +174,7 @@ public class FavoriteActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -29,28 +30,28 @@ import com.welveza.recetas.de.comida.peruana.Fragment.LatestFragment;
 import com.welveza.recetas.de.comida.peruana.R;
 import com.welveza.recetas.de.comida.peruana.Utils.Constant;
 import com.welveza.recetas.de.comida.peruana.Utils.FavoriteDatabase;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.ump.FormError;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import hotchemi.android.rate.AppRate;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadError;
-import unnamed.AdSizes;
 import unnamed.AdsInitializer;
 import unnamed.AppComponent;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
-import unnamed.BackPressedCallback;
 import unnamed.ConnectivityChecker;
 import unnamed.ConsentManager;
-import unnamed.FormError;
 import unnamed.InterstitialLoader;
 import unnamed.SessionManager;
-import unnamed.SettingsBuilder;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -108,8 +109,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Each onCreate builds a new database instance and overwrites the static reference.
         favoriteDatabase = Room.databaseBuilder(getApplicationContext(), FavoriteDatabase.class, "myfavdb")
-                .c()
-                .d();
+                .allowMainThreadQueries()
+                .build();
 
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
@@ -117,9 +118,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setItemIconTintList(null);
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.h(true);
-        drawerToggle.j();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerToggle.syncState();
 
         final RelativeLayout adLayout = findViewById(R.id.layout_ads);
         adContainer = findViewById(R.id.ad_view_container);
@@ -139,10 +140,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.k();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.b(R.id.container_fragment, new LatestFragment());
-        fragmentTransaction.g();
+        fragmentTransaction.add(R.id.container_fragment, new LatestFragment());
+        fragmentTransaction.commit();
 
         searchView = findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
@@ -164,11 +165,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
 
             @Override
-            public void a() {
+            public void onSearchViewShown() {
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
 
             }
         });
@@ -178,9 +179,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     }
 
-    public final BackPressedCallback backPressedCallback = new BackPressedCallback(true) {
+    public final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
-        public void handleBackPressed() {
+        public void handleOnBackPressed() {
             try {
                 showExitDialog();
             } catch (Exception e) {
@@ -219,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             super.onDestroy();
         } else {
             if (bottomBannerAd != null) {
-                bottomBannerAd.a();
+                bottomBannerAd.destroy();
             }
             super.onDestroy();
 
@@ -242,13 +243,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             AppUtils.schedule(MainActivity.this);
 
             // Rating prompt setup: 6 days and 12 launches, and the show-later option turned off.
-            SettingsBuilder.with(this)
-                    .setDays(6)
-                    .setLaunches(12)
-                    .setShowLater(false)
-                    .apply();
+            AppRate.with(this)
+                    .setInstallDays(6)
+                    .setLaunchTimes(12)
+                    .setShowLaterButton(false)
+                    .monitor();
 
-            SettingsBuilder.showIfNeeded(this);
+            AppRate.showRateDialogIfMeetsConditions(this);
             adLoader = InterstitialLoader.create(this).setCount(1);
             adLoader.load();
         }
@@ -258,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public final void loadDialogAd() {
         // Requires dialogBannerAd to be set, which only showExitDialog does.
-        dialogBannerAd.b(AppUtils2.buildAdRequest());
+        dialogBannerAd.loadAd(AppUtils2.buildAdRequest());
     }
 
     // ---------- Bottom banner (adaptive) ----------
@@ -287,9 +288,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Set the ad size and load the ad
         bottomBannerAd.setAdSize(AppUtils2.getAdaptiveAdSize(this,getWindowManager(), adContainer));
 
-        bottomBannerAd.b(AppUtils2.buildAdRequest());
+        bottomBannerAd.loadAd(AppUtils2.buildAdRequest());
 
-        bottomBannerAd.setAdListener(new AdEventListener() {
+        bottomBannerAd.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
@@ -301,7 +302,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void onAdFailedToLoad(AdLoadError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 adContainer.setVisibility(View.GONE);
                 super.onAdFailedToLoad(loadAdError);
             }
@@ -328,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem menuItem) {
 
         // The drawer is closed before any item is handled, and the method always returns false.
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         if (menuItem.getItemId() == R.id.nav_category) {
             startActivity(new Intent(MainActivity.this, CategoryActivity.class));
         }
@@ -369,17 +370,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void showExitDialog() {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.e(R.mipmap.ic_launcher);
-        dialogBuilder.m(R.string.app_name);
-        dialogBuilder.g(getResources()
+        dialogBuilder.setIcon(R.mipmap.ic_launcher);
+        dialogBuilder.setTitle(R.string.app_name);
+        dialogBuilder.setMessage(getResources()
                 .getString(R.string.message));
 
         // Configure the dialog banner ad
         dialogBannerAd = new AdView(this);
         dialogBannerAd.setAdUnitId(getResources().getString(R.string.admob_banner_id));
-        dialogBannerAd.setAdSize(AdSizes.MEDIUM_RECTANGLE);
+        dialogBannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
-        dialogBannerAd.setAdListener(new AdEventListener() {
+        dialogBannerAd.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
@@ -395,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void onAdFailedToLoad(AdLoadError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // The message is built but never used.
                 new StringBuilder()
                     .append("Banner ad failed to load: ")
@@ -446,13 +447,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialogLayout.addView(dialogBannerAd);
 
         // Add the custom layout to the dialog
-        dialogBuilder.o(dialogLayout);
+        dialogBuilder.setView(dialogLayout);
 
         // Add the buttons and show the dialog
-        dialogBuilder.k(getResources().getString(R.string.quit), this::onQuitClicked);
-        dialogBuilder.h(getResources().getString(R.string.minimize), this::onMinimizeClicked);
-        dialogBuilder.i(getResources().getString(R.string.cancel), this::onCancelClicked);
-        dialogBuilder.a().show();
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.quit), this::onQuitClicked);
+        dialogBuilder.setNegativeButton(getResources().getString(R.string.minimize), this::onMinimizeClicked);
+        dialogBuilder.setNeutralButton(getResources().getString(R.string.cancel), this::onCancelClicked);
+        dialogBuilder.create().show();
     }
 
     public void openAmazonStore() {
@@ -540,7 +541,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void initAds() {
         if (adsInitialized.getAndSet(true)) return; // already init
         // MobileAds SDK
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         AppComponent.getInstance().init(this);
 
         SessionManager.getInstance().init(this);
@@ -583,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onPause() {
         if (bottomBannerAd != null) {
-            bottomBannerAd.c();
+            bottomBannerAd.pause();
         }
         super.onPause();
     }
@@ -594,7 +595,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             adContainer.setVisibility(View.VISIBLE);
             // d() is called on the AdView after it is made visible; in the shown code c() is
             // called in onPause, and this is the matching step on this path.
-            bottomBannerAd.d();
+            bottomBannerAd.resume();
         }
     }
 

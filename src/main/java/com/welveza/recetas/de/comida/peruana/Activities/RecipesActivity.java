@@ -20,7 +20,11 @@ import com.android.volley.VolleyError;
 import com.welveza.recetas.de.comida.peruana.Models.Recipe;
 import com.welveza.recetas.de.comida.peruana.MyApplication;
 import com.welveza.recetas.de.comida.peruana.R;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -36,9 +40,6 @@ import unnamed.AppConfig;
 import unnamed.AppUtils2;
 import unnamed.ConnectivityChecker;
 import unnamed.RecipeAdapter;
-import unnamed.ec0;
-import unnamed.k2;
-import unnamed.ue0;
 
 /**
  * Category listing screen that loads recipes 20 per page for the category id passed in the intent,
@@ -96,9 +97,9 @@ public class RecipesActivity extends AppCompatActivity {
     }
 
     private void showOfflineSnackbar() {
-        Snackbar snackbar = Snackbar.k0(parentLayout, "msg_offline", Snackbar.LENGTH_LONG);
-        snackbar.m0("option_retry", view -> onRetryClicked(view));
-        snackbar.V();
+        Snackbar snackbar = Snackbar.make(parentLayout, "msg_offline", Snackbar.LENGTH_LONG);
+        snackbar.setAction("option_retry", view -> onRetryClicked(view));
+        snackbar.show();
     }
 
 
@@ -145,41 +146,41 @@ public class RecipesActivity extends AppCompatActivity {
         adView.setAdUnitId(this.getString(R.string.admob_banner_id));
         adViewContainer.removeAllViews();
         adViewContainer.addView(adView);
-        adView.setAdSize(AppUtils2.getAdSize(this, getWindowManager(), adViewContainer));
-        adView.b(AppUtils2.getAdRequest());
-        adView.setAdListener(new k2() {
+        adView.setAdSize(AppUtils2.getAdaptiveAdSize(this, getWindowManager(), adViewContainer));
+        adView.loadAd(AppUtils2.buildAdRequest());
+        adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void e(ue0 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // Hides the container when the ad fails, so no empty space is reserved.
                 adViewContainer.setVisibility(View.GONE);
-                super.e(adError);
+                super.onAdFailedToLoad(adError);
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 // The container is only shown once an ad has loaded.
                 adViewContainer.setVisibility(View.VISIBLE);
-                super.g();
+                super.onAdLoaded();
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void S() {
-                super.S();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         });
     }
@@ -201,22 +202,22 @@ public class RecipesActivity extends AppCompatActivity {
         connectivityChecker = new ConnectivityChecker(this);
 
         // Must run after connectivityChecker is assigned and before the views are used.
-        AppComponent.get().inject(this);
+        AppComponent.getInstance().init(this);
 
         Intent intent = getIntent();
         categoryName = intent.getStringExtra("categoryName");
         categoryId = intent.getStringExtra("categoryID");
         Toolbar toolbar = findViewById(R.id.toolbar);
         setTitle(categoryName);
-        S(toolbar);
+        setSupportActionBar(toolbar);
         // Fails fast if the layout provides no action bar for the back-arrow setup.
-        Objects.requireNonNull(I()).m(true);
-        I().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         RelativeLayout bannerAdsRelativeLayout = findViewById(R.id.layout_ads);
         adViewContainer = findViewById(R.id.ad_view_container);
         try {
-            if (AppConfig.bannerAdsEnabled) {
+            if (AppConfig.bannerEnabled) {
                 // the banner is requested once the container has been laid out
                 adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
                     loadAdOnce();
@@ -265,10 +266,10 @@ public class RecipesActivity extends AppCompatActivity {
         // load-more can trigger.
         loadRecipes();
 
-        recyclerView.m(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Only downward scrolls are checked. dy > 0 while the list cannot scroll further
                 // down means the end has been reached.
                 if (dy > 0) {
@@ -297,7 +298,7 @@ public class RecipesActivity extends AppCompatActivity {
     private void onRefresh() {
         noItemView.setVisibility(View.GONE);
         recipes.clear();
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
         AppUtils2.runDelayed(this::loadRecipes, 1000);
     }
@@ -321,12 +322,12 @@ public class RecipesActivity extends AppCompatActivity {
     public final void loadMoreRecipes() {
         canLoadMore = false;
         loadMoreProgress.setVisibility(View.VISIBLE);
-        ec0 jsonObjectRequest = new ec0(0,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
                 com.welveza.recetas.de.comida.peruana.Utils.Constant.categoryPostsUrl + "?id=" + categoryId + "&page=" + page + "&count=20&filter=n.content_type != 'Null' &api_key=" + ApiKeyHelper.decode(AppConfig.apiKey),
                 null,
-                new com.android.volley.d.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(final JSONObject response) {
+                    public void onResponse(final JSONObject response) {
                         // Results are appended after a 1.5 second delay, keeping the load-more bar
                         // visible that long.
                         AppUtils2.runDelayed(() ->
@@ -364,7 +365,7 @@ public class RecipesActivity extends AppCompatActivity {
                                 recipes.add(new Recipe(recipeId, recipeTitle, recipeImage, recipeVideo, recipeCategory,
                                         recipeDescription, recipeTime, "", categoryName));
                                 // Notifies the adapter once per added item, not once per batch.
-                                adapter.j();
+                                adapter.notifyDataSetChanged();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -384,12 +385,12 @@ public class RecipesActivity extends AppCompatActivity {
     private void loadRecipes() {
         if (appUtils.isOnline()) {
             canLoadMore = false;
-            ec0 jsonObjectRequest = new ec0(0,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
                     com.welveza.recetas.de.comida.peruana.Utils.Constant.categoryPostsUrl + "?id=" + categoryId + "&page=1&count=20&filter=n.content_type != 'Null' &api_key=" + ApiKeyHelper.decode(AppConfig.apiKey),
                     null,
-                    new com.android.volley.d.b<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(final JSONObject response) {
+                        public void onResponse(final JSONObject response) {
                             populateRecipes(response);
                         }
 
@@ -421,7 +422,7 @@ public class RecipesActivity extends AppCompatActivity {
                                     String categoryName = jsonObject.getString("category_name");
                                     recipes.add(new Recipe(recipeId, recipeTitle, recipeImage, recipeVideo, recipeCategory,
                                             recipeDescription, recipeTime, "", categoryName));
-                                    adapter.j();
+                                    adapter.notifyDataSetChanged();
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -478,7 +479,7 @@ public class RecipesActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

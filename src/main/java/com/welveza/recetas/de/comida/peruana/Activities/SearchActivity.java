@@ -20,6 +20,8 @@ import com.welveza.recetas.de.comida.peruana.Models.Recipe;
 import com.welveza.recetas.de.comida.peruana.MyApplication;
 import com.welveza.recetas.de.comida.peruana.R;
 import com.welveza.recetas.de.comida.peruana.Utils.Constant;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -34,7 +36,6 @@ import unnamed.AppConfig;
 import unnamed.AppUtils2;
 import unnamed.ConnectivityChecker;
 import unnamed.RecipeAdapter;
-import unnamed.ec0;
 
 /**
  * Search results screen for the query in the "recipeSearch" extra. It reuses the category recipes
@@ -70,9 +71,9 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void showOfflineSnackbar() {
-        Snackbar snackbar = Snackbar.k0(parentLayout, "msg_offline", Snackbar.LENGTH_LONG);
-        snackbar.m0("option_retry", view -> onRetryClicked(view));
-        snackbar.V();
+        Snackbar snackbar = Snackbar.make(parentLayout, "msg_offline", Snackbar.LENGTH_LONG);
+        snackbar.setAction("option_retry", view -> onRetryClicked(view));
+        snackbar.show();
     }
 
     // retry button on offline snackbar
@@ -108,9 +109,9 @@ public class SearchActivity extends AppCompatActivity {
         searchQuery = intent.getStringExtra("recipeSearch");
         Toolbar toolbar = findViewById(R.id.toolbar);
         setTitle(searchQuery);
-        S(toolbar);
-        Objects.requireNonNull(I()).m(true);
-        I().n(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         parentLayout = findViewById(R.id.lyt_parent);
         noItemView = findViewById(R.id.lyt_no_item);
@@ -140,10 +141,10 @@ public class SearchActivity extends AppCompatActivity {
 
         loadRecipes();
 
-        recyclerView.m(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Triggers only when scrolling down and the list cannot move further down.
                 if (dy > 0) {
                     if (!recyclerView.canScrollVertically(130)) {
@@ -167,7 +168,7 @@ public class SearchActivity extends AppCompatActivity {
     private void onRefresh() {
         noItemView.setVisibility(View.GONE);
         recipes.clear();
-        adapter.j();
+        adapter.notifyDataSetChanged();
         AppUtils2.runDelayed(
                 () -> loadRecipes(), 1000);
     }
@@ -191,13 +192,13 @@ public class SearchActivity extends AppCompatActivity {
     private void loadMoreRecipes() {
         canLoadMore = false;
         loadMoreProgress.setVisibility(View.VISIBLE);
-        ec0 jsonObjectRequest = new ec0(0,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
                 Constant.searchResultsUrl + "?api_key=" + ApiKeyHelper.decode(AppConfig.apiKey)
                         + "&search=" + Uri.encode(searchQuery) + "&count=100",
                 null,
-                new com.android.volley.d.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(final JSONObject response) {
+                    public void onResponse(final JSONObject response) {
                         // Results are appended after 1.5 seconds, so the load-more bar stays
                         // visible at least that long.
                         AppUtils2.runDelayed(
@@ -236,7 +237,7 @@ public class SearchActivity extends AppCompatActivity {
                                 String categoryName = jsonObject.getString("category_name");
                                 recipes.add(new Recipe(recipeId, recipeTitle, recipeImage, recipeVideo, recipeCategory,
                                         recipeDescription, recipeTime, "", categoryName));
-                                adapter.j();
+                                adapter.notifyDataSetChanged();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -256,13 +257,13 @@ public class SearchActivity extends AppCompatActivity {
     private void loadRecipes() {
         if (appUtils.isOnline()) {
             canLoadMore = false;
-            ec0 jsonObjectRequest = new ec0(0,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
                     Constant.searchResultsUrl + "?api_key=" + ApiKeyHelper.decode(AppConfig.apiKey)
                             + "&search=" + Uri.encode(searchQuery) + "&count=100",
                     null,
-                    new com.android.volley.d.b<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(final JSONObject response) {
+                        public void onResponse(final JSONObject response) {
                             populateRecipes(response);
                         }
 
@@ -294,7 +295,7 @@ public class SearchActivity extends AppCompatActivity {
                                     String categoryName = jsonObject.getString("category_name");
                                     recipes.add(new Recipe(recipeId, recipeTitle, recipeImage, recipeVideo, recipeCategory,
                                             recipeDescription, recipeTime, "", categoryName));
-                                    adapter.j();
+                                    adapter.notifyDataSetChanged();
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();

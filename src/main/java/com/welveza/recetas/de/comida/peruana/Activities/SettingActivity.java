@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
-import unnamed.AppUtils;
+import unnamed.AppUtils2;
 import unnamed.ConnectivityChecker;
 
 public class SettingActivity extends AppCompatActivity {
@@ -81,7 +81,7 @@ public class SettingActivity extends AppCompatActivity {
 
         privacyPolicyLayout.setOnClickListener(view -> showPrivacyPolicy());
 
-        shareAppLayout.setOnClickListener(view -> AppUtils.shareApp(this));
+        shareAppLayout.setOnClickListener(view -> AppUtils2.shareApp(this));
 
     }
 

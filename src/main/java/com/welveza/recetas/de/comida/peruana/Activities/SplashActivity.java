@@ -14,7 +14,7 @@ import com.welveza.recetas.de.comida.peruana.MyApplication;
 import com.welveza.recetas.de.comida.peruana.R;
 
 import unnamed.AppConfig;
-import unnamed.AppUtils;
+import unnamed.AppUtils2;
 import unnamed.ConnectivityChecker;
 
 @SuppressLint("CustomSplashScreen")
@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
 
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
-        AppUtils.runDelayed(this::checkAndNavigate, 4508);
+        AppUtils2.runDelayed(this::checkAndNavigate, 4508);
 
     }
 
@@ -87,6 +87,6 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void showAdThenMain() {
-        ((MyApplication) getApplication()).showAd(this, this::goToMain);
+        ((MyApplication) getApplication()).showAppOpenAdWithCallback(this, this::goToMain);
     }
 }

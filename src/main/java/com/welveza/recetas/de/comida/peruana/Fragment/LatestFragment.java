@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.welveza.recetas.de.comida.peruana.Models.Recipe;
 import com.welveza.recetas.de.comida.peruana.MyApplication;
 import com.welveza.recetas.de.comida.peruana.R;
@@ -29,9 +30,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiKeyHelper;
 import unnamed.AppConfig;
-import unnamed.AppUtils;
+import unnamed.AppUtils2;
 import unnamed.ConnectivityChecker;
-import unnamed.JsonObjectRequest;
 import unnamed.RecipeAdapter;
 
 public class LatestFragment extends Fragment {
@@ -43,7 +43,7 @@ public class LatestFragment extends Fragment {
     public RelativeLayout parentLayout;
     public ArrayList recipes;
     public ProgressBar progressBar;
-    public AppUtils networkHelper;
+    public AppUtils2 networkHelper;
     public ConnectivityChecker preferences;
     public int page = 1;
     public boolean canLoadMore = true;
@@ -55,7 +55,7 @@ public class LatestFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         parentLayout = view.findViewById(R.id.lyt_parent);
         noItemLayout = view.findViewById(R.id.lyt_no_item);
-        networkHelper = new AppUtils(requireContext());
+        networkHelper = new AppUtils2(requireContext());
         preferences = new ConnectivityChecker(requireContext());
         swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setColorSchemeResources(R.color.black);
@@ -94,10 +94,10 @@ public class LatestFragment extends Fragment {
     }
 
     public final void fetchPage(int page) {
-        if (networkHelper.isNetworkAvailable()) {
+        if (networkHelper.isOnline()) {
             canLoadMore = false;
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET,
-                    Constant.recentRecipesUrl + "?page=" + page + "&count=20&filter=n.content_type != 'Null' &api_key=" + ApiKeyHelper.getApiKey(AppConfig.apiKey),
+                    Constant.recentRecipesUrl + "?page=" + page + "&count=20&filter=n.content_type != 'Null' &api_key=" + ApiKeyHelper.decode(AppConfig.apiKey),
                     null,
                     this::parseRecipes,
                     this::onRecipesError);
@@ -119,7 +119,7 @@ public class LatestFragment extends Fragment {
         if (status) {
             swipeRefresh.setRefreshing(true);
         } else {
-            AppUtils.runDelayed(this::hideRefreshing, 200);
+            AppUtils2.runDelayed(this::hideRefreshing, 200);
         }
     }
 
@@ -167,7 +167,7 @@ public class LatestFragment extends Fragment {
         noItemLayout.setVisibility(View.GONE);
         recipes.clear();
         adapter.notifyDataSetChanged();
-        AppUtils.runDelayed(this::reloadCurrentPage, 1000);
+        AppUtils2.runDelayed(this::reloadCurrentPage, 1000);
     }
 
     public final void reloadCurrentPage() {

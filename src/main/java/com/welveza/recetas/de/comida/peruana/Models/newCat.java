@@ -2,7 +2,7 @@ package com.welveza.recetas.de.comida.peruana.Models;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model for the category index: a list of categories plus a count and status, with each
@@ -10,11 +10,11 @@ import unnamed.JsonKey;
  */
 public class newCat {
 
-    @JsonKey("categories")
+    @SerializedName("categories")
     private List<CategoriesBean> categories;
-    @JsonKey("count")
+    @SerializedName("count")
     private int count;
-    @JsonKey("status")
+    @SerializedName("status")
     private String status;
 
     public List<CategoriesBean> getCategories() {
@@ -46,13 +46,13 @@ public class newCat {
      */
     public static class CategoriesBean {
 
-        @JsonKey("category_image")
+        @SerializedName("category_image")
         private String categoryImage;
-        @JsonKey("category_name")
+        @SerializedName("category_name")
         private String categoryName;
-        @JsonKey("cid")
+        @SerializedName("cid")
         private int cid;
-        @JsonKey("recipes_count")
+        @SerializedName("recipes_count")
         private int recipesCount;
 
         public String getCategoryImage() {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies one dependency of a provider.
+ */
+public interface DependencyProvider {
+    Object get();
+}

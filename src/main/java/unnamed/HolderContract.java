@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What SharedHolderBridge offers.
+ */
+public interface HolderContract {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The source a SharedHolderBridge is made from.
+ */
+public final class HolderSource {
+}

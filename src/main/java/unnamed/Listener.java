@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The listener a ListenerGate holds.
+ */
+public interface Listener {
+}

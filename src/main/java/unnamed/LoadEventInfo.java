@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value that MediaEventListener's callbacks are given.
+ */
+public final class LoadEventInfo {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The detail of a ConfigSnapshot.
+ */
+public final class SnapshotDetail {
+}

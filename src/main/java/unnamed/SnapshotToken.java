@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The token a ConfigSnapshot is made with.
+ */
+public final class SnapshotToken {
+}

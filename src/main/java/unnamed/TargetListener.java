@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A target or listener that ViewTarget binds to an executor.
+ */
+public interface TargetListener {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Hosts a view.
+ */
+public interface ViewHost {
+    View getHostView();
+}

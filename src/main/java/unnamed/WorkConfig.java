@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The work settings of a RemoteConfig.
+ */
+public final class WorkConfig {
+}

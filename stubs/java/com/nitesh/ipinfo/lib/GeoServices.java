@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the geo lookup library com.nitesh.ipinfo.lib (stubs/): its lookup server cannot be
+ * reached, so every lookup answers its callback with no GeoInfo and an error message. Member names
+ * are the ones the app calls, since the library's public names are not known here.
+ */
+package com.nitesh.ipinfo.lib;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.BiFunction;
+
+public final class GeoServices {
+    /** The holder of the one GeoServices instance. */
+    public static final Holder d = new Holder();
+
+    private int lookups;
+
+    /** Asks the lookup server; here it can't be reached, so the callback gets (null, error). */
+    public void d(BiFunction<GeoInfo, String, ?> callback) {
+        lookups++;
+        new Handler(Looper.getMainLooper()).post(() -> callback.apply(null, "geo lookup server not reachable"));
+    }
+
+    public int getLookups() {
+        return lookups;
+    }
+
+    public static final class Holder {
+        private final GeoServices instance = new GeoServices();
+
+        public GeoServices a() {
+            return instance;
+        }
+    }
+}
