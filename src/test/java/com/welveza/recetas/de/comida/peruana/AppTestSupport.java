@@ -1,0 +1,48 @@
+package com.welveza.recetas.de.comida.peruana;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import recipeserver.RecipeServer;
+
+/**
+ * Starts the stand-in recipe server once, and runs the main looper until a condition holds.
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Starts the recipe server at the app's setting, unless another test class already did. */
+    public static void startRecipeServer() throws IOException {
+        try {
+            RecipeServer.start();
+        } catch (BindException alreadyRunning) {
+            // started by an earlier test class of this run
+        }
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; fails after 20 s. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Runs what the main looper has due within the given time. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        SystemClock.uptimeMillis();
+    }
+}
