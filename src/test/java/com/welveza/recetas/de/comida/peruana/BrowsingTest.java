@@ -1,0 +1,176 @@
+package com.welveza.recetas.de.comida.peruana;
+
+import static com.welveza.recetas.de.comida.peruana.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.welveza.recetas.de.comida.peruana.Activities.ActivityFullSizeImage;
+import com.welveza.recetas.de.comida.peruana.Activities.CategoryActivity;
+import com.welveza.recetas.de.comida.peruana.Activities.DetailsActivity;
+import com.welveza.recetas.de.comida.peruana.Activities.MainActivity;
+import com.welveza.recetas.de.comida.peruana.Activities.RecipesActivity;
+import com.welveza.recetas.de.comida.peruana.Activities.SearchActivity;
+import com.welveza.recetas.de.comida.peruana.Fragment.LatestFragment;
+import com.welveza.recetas.de.comida.peruana.Models.Recipe;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowsingTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startRecipeServer();
+    }
+
+    private static void goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    private static LatestFragment latest(MainActivity main) {
+        return (LatestFragment) main.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void latestScrollAppendsTheNextPageAndRefreshReloads() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LatestFragment fragment = latest(main);
+        waitFor("page 1", () -> fragment.recipes.size() == 20);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        layOut(list);
+        // scrolling down to the end of the list asks for the next page
+        list.scrollBy(0, 100_000);
+        waitFor("page 2 appended", () -> fragment.recipes.size() == 22);
+        assertEquals(2, fragment.page);
+
+        fragment.swipeRefresh.setRefreshing(true);
+        fragment.reloadCurrentPage();
+        waitFor("the reload", () -> fragment.recipes.size() == 24);
+    }
+
+    @Test
+    public void latestRulesEmptyAnswerAndPostMissingAKey() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LatestFragment fragment = latest(main);
+        waitFor("page 1", () -> fragment.recipes.size() == 20);
+
+        fragment.parseRecipes(new JSONObject("{\"posts\":[{\"recipe_id\":\"90\"},"
+                + "{\"recipe_id\":\"91\",\"recipe_title\":\"Chupe\",\"recipe_image\":\"sopas.png\",\"video_url\":\"\","
+                + "\"content_type\":\"Post\",\"recipe_description\":\"d\",\"recipe_time\":\"5 min\",\"category_name\":\"Sopas\"}]}"));
+        assertEquals(21, fragment.recipes.size());
+        assertEquals("Chupe", ((Recipe) fragment.recipes.get(20)).getRecipeName());
+
+        fragment.parseRecipes(new JSONObject("{\"status\":\"ok\",\"posts\":[]}"));
+        assertEquals(View.VISIBLE, fragment.noItemLayout.getVisibility());
+    }
+
+    @Test
+    public void categoriesListedAndATapOpensThatCategory() throws Exception {
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        waitFor("the categories", () -> activity.categories.size() == 4);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        layOut(list);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Ceviches", ((TextView) first.findViewById(R.id.tvCategoryName)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.tvRecipesCount)).getText().toString().startsWith("6 "));
+
+        first.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecipesActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra("categoryID"));
+        assertEquals("Ceviches", opened.getStringExtra("categoryName"));
+    }
+
+    @Test
+    public void categoriesOfflineRefreshShowsTheRetrySnackbar() throws Exception {
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        waitFor("the categories", () -> activity.categories.size() == 4);
+        goOffline();
+        activity.reload();
+        AppTestSupport.advance(100);
+        assertTrue(containsText(activity.getWindow().getDecorView(), activity.getString(R.string.no_data_found)));
+        assertTrue(containsText(activity.getWindow().getDecorView(), activity.getString(R.string.option_retry)));
+    }
+
+    private static boolean containsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (containsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void categoryRecipesListThatCategoryOrNone() throws Exception {
+        Intent intent = new Intent().putExtra("categoryID", "3").putExtra("categoryName", "Postres");
+        RecipesActivity desserts = Robolectric.buildActivity(RecipesActivity.class, intent).setup().get();
+        waitFor("the desserts", () -> desserts.recipes.size() == 7);
+        for (Object recipe : desserts.recipes) {
+            assertEquals("Postres", ((Recipe) recipe).getRecipeCategoryName());
+        }
+        Intent soups = new Intent().putExtra("categoryID", "4").putExtra("categoryName", "Sopas");
+        RecipesActivity none = Robolectric.buildActivity(RecipesActivity.class, soups).setup().get();
+        waitFor("the empty answer", () -> none.noItemView.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void searchListsTheMatchesOrNone() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("recipeSearch", "CEVICHE")).setup().get();
+        waitFor("the matches", () -> search.recipes.size() == 4);
+        for (Recipe recipe : search.recipes) {
+            assertTrue(recipe.getRecipeName().toLowerCase().contains("ceviche"));
+        }
+        SearchActivity nothing = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("recipeSearch", "pizza")).setup().get();
+        waitFor("no match", () -> nothing.noItemView.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void detailsShowTheRecipeAndTheImageOpensFullSize() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent intent = new Intent().putExtra("recipeId", "7").putExtra("recipeCategoryName", "Platos de fondo");
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        waitFor("the recipe", () -> "Lomo saltado".contentEquals(details.recipeNameView.getText()));
+        assertEquals("Platos de fondo", details.getSupportActionBar().getTitle().toString());
+        assertEquals("Platos de fondo", details.categoryView.getText().toString());
+        assertEquals(View.VISIBLE, details.mainLayout.getVisibility());
+        assertTrue(details.htmlHeader.contains("color:#3A3D4E"));
+        assertEquals("fondos.png", details.recipeImageUrl);
+
+        details.recipeImageView.performClick();
+        Intent full = shadowOf(details).getNextStartedActivity();
+        assertEquals(ActivityFullSizeImage.class.getName(), full.getComponent().getClassName());
+        ActivityFullSizeImage image = Robolectric.buildActivity(ActivityFullSizeImage.class, full).setup().get();
+        assertEquals(details.recipeImageUrl, image.imageId);
+    }
+}
