@@ -1,6 +1,6 @@
 /*
  * Stand-in for Facebook's app events logger (stubs/): no analytics server is reached; an
- * activation is logged on the device and counted.
+ * activation is logged on the device.
  */
 package com.facebook.appevents;
 
@@ -10,8 +10,6 @@ import android.util.Log;
 import com.facebook.FacebookSdk;
 
 public final class AppEventsLogger {
-    private static int activations;
-
     private AppEventsLogger() {
     }
 
@@ -19,11 +17,6 @@ public final class AppEventsLogger {
         if (!FacebookSdk.isInitialized()) {
             throw new IllegalStateException("The SDK has not been initialized, call FacebookSdk.sdkInitialize() first.");
         }
-        activations++;
         Log.i("AppEventsLogger", "activateApp " + application.getPackageName());
-    }
-
-    public static synchronized int getActivations() {
-        return activations;
     }
 }

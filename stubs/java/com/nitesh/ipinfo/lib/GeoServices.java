@@ -7,6 +7,7 @@ package com.nitesh.ipinfo.lib;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.function.BiFunction;
 
@@ -14,16 +15,10 @@ public final class GeoServices {
     /** The holder of the one GeoServices instance. */
     public static final Holder d = new Holder();
 
-    private int lookups;
-
     /** Asks the lookup server; here it can't be reached, so the callback gets (null, error). */
     public void d(BiFunction<GeoInfo, String, ?> callback) {
-        lookups++;
+        Log.i("GeoServices", "geo lookup asked");
         new Handler(Looper.getMainLooper()).post(() -> callback.apply(null, "geo lookup server not reachable"));
-    }
-
-    public int getLookups() {
-        return lookups;
     }
 
     public static final class Holder {

@@ -9,14 +9,16 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
+    private final String adUnitId;
     private final AdListener listener;
 
-    private AdLoader(AdListener listener) {
+    private AdLoader(String adUnitId, AdListener listener) {
+        this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        LoadAdError.reportNoServer(error -> {
+        LoadAdError.reportNoServer(adUnitId, error -> {
             if (listener != null) {
                 listener.onAdFailedToLoad(error);
             }
@@ -24,9 +26,11 @@ public class AdLoader {
     }
 
     public static class Builder {
+        private final String adUnitId;
         private AdListener listener;
 
         public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener onNativeAdLoaded) {
@@ -39,7 +43,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(listener);
+            return new AdLoader(adUnitId, listener);
         }
     }
 }

@@ -6,6 +6,7 @@ package com.google.android.gms.ads;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class LoadAdError extends AdError {
     /** Error code of a request that could not reach the ad server. */
@@ -15,9 +16,13 @@ public class LoadAdError extends AdError {
         super(code, message, domain);
     }
 
-    /** Reports "no ad server" to the given callback on the main thread, as the SDK calls back there. */
-    public static void reportNoServer(java.util.function.Consumer<LoadAdError> callback) {
+    /**
+     * Logs the request, as the SDK does under the tag "Ads", and reports "no ad server" to the
+     * callback on the main thread, where the SDK calls back.
+     */
+    public static void reportNoServer(String adUnitId, java.util.function.Consumer<LoadAdError> callback) {
         LoadAdError error = new LoadAdError(ERROR_CODE_NETWORK_ERROR, "No ad server is reachable", "com.google.android.gms.ads");
+        Log.i("Ads", "Ad failed to load for " + adUnitId + ": " + error.getMessage());
         new Handler(Looper.getMainLooper()).post(() -> callback.accept(error));
     }
 }

@@ -5,18 +5,18 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 public final class MobileAds {
-    private static boolean initialized;
-
+    private static boolean started;
     private MobileAds() {
     }
 
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
+        // later calls find the SDK started and do nothing
+        if (!started) {
+            started = true;
+            Log.i("Ads", "MobileAds initialized");
+        }
     }
 }

@@ -19,8 +19,4 @@ public class MediaView extends FrameLayout {
     public void setImageScaleType(ImageView.ScaleType scaleType) {
         this.imageScaleType = scaleType;
     }
-
-    public ImageView.ScaleType getImageScaleType() {
-        return imageScaleType;
-    }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.welveza.recetas.de.comida.peruana.Activities.MainActivity;
 import com.welveza.recetas.de.comida.peruana.Activities.SplashActivity;
@@ -26,6 +27,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppTestSupport.startRecipeServer();
+        // as Android does before any activity, the host starts the manifest's lifecycle-process provider
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.welveza.recetas.de.comida.peruana.lifecycle-process");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         AppTestSupport.waitFor("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
