@@ -12,8 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.VolleyError;
 import com.welveza.recetas.de.comida.peruana.Activities.ActivityFullSizeImage;
 import com.welveza.recetas.de.comida.peruana.Activities.CategoryActivity;
 import com.welveza.recetas.de.comida.peruana.Activities.DetailsActivity;
@@ -23,12 +24,15 @@ import com.welveza.recetas.de.comida.peruana.Activities.SearchActivity;
 import com.welveza.recetas.de.comida.peruana.Fragment.LatestFragment;
 import com.welveza.recetas.de.comida.peruana.Models.Recipe;
 
+import java.lang.reflect.Field;
+
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
@@ -65,9 +69,12 @@ public class BrowsingTest {
         waitFor("page 2 appended", () -> fragment.recipes.size() == 22);
         assertEquals(2, fragment.page);
 
-        fragment.swipeRefresh.setRefreshing(true);
-        fragment.reloadCurrentPage();
-        waitFor("the reload", () -> fragment.recipes.size() == 24);
+        // a pull on the list: it is emptied at once and loaded again a second later
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefresh)).onRefresh();
+        assertTrue(fragment.recipes.isEmpty());
+        waitFor("the reload", () -> !fragment.recipes.isEmpty());
     }
 
     @Test
@@ -140,6 +147,11 @@ public class BrowsingTest {
         Intent soups = new Intent().putExtra("categoryID", "4").putExtra("categoryName", "Sopas");
         RecipesActivity none = Robolectric.buildActivity(RecipesActivity.class, soups).setup().get();
         waitFor("the empty answer", () -> none.noItemView.getVisibility() == View.VISIBLE);
+
+        desserts.onLoadMoreError(new VolleyError("offline"));
+        AppTestSupport.advance(300);
+        assertTrue(desserts.canLoadMore);
+        assertTrue(containsText(desserts.getWindow().getDecorView(), "option_retry"));
     }
 
     @Test
