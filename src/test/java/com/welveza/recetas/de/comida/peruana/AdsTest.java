@@ -23,6 +23,7 @@ import com.welveza.recetas.de.comida.peruana.Activities.DetailsActivity;
 import com.welveza.recetas.de.comida.peruana.Activities.FavoriteActivity;
 import com.welveza.recetas.de.comida.peruana.Activities.MainActivity;
 import com.welveza.recetas.de.comida.peruana.Activities.RecipesActivity;
+import com.welveza.recetas.de.comida.peruana.Activities.SplashActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -47,6 +48,8 @@ public class AdsTest {
     public void resetFlags() {
         MyApplication.isInitialized = false;
         MyApplication.isEnabled = false;
+        AppConfig.adsDisabled = false;
+        AppConfig.bannerEnabled = true;
     }
 
     /** How many ad requests for this ad unit reached the ads stand-in. */
@@ -75,6 +78,26 @@ public class AdsTest {
         assertOneBannerSizedFromTheContainer(Robolectric.buildActivity(DetailsActivity.class,
                 new Intent().putExtra("recipeId", "1")).setup().get());
         assertEquals(5, requests("banner-unit"));
+    }
+
+    @Test
+    public void adsDisabledOrBannersOffByAppConfig() {
+        MyApplication.isInitialized = true;
+        SplashActivity withAds = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.advance(4600);
+        assertEquals(2, requests("app-open-unit"));
+        assertEquals(MainActivity.class.getName(), shadowOf(withAds).getNextStartedActivity().getComponent().getClassName());
+
+        AppConfig.adsDisabled = true;
+        SplashActivity withoutAds = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.advance(4600);
+        assertEquals(3, requests("app-open-unit"));
+        assertEquals(MainActivity.class.getName(), shadowOf(withoutAds).getNextStartedActivity().getComponent().getClassName());
+
+        AppConfig.bannerEnabled = false;
+        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        assertEquals(0, categories.findViewById(R.id.layout_ads).getLayoutParams().height);
+        assertEquals(0, ((FrameLayout) categories.findViewById(R.id.ad_view_container)).getChildCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ConnectivityChecker;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
@@ -156,8 +159,14 @@ public class BrowsingTest {
 
     @Test
     public void searchListsTheMatchesOrNone() throws Exception {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
-                new Intent().putExtra("recipeSearch", "CEVICHE")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        assertTrue(main.searchView.isSearchOpen());
+        main.searchView.setQuery("CEVICHE", true);
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), asked.getComponent().getClassName());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, asked).setup().get();
         waitFor("the matches", () -> search.recipes.size() == 4);
         for (Recipe recipe : search.recipes) {
             assertTrue(recipe.getRecipeName().toLowerCase().contains("ceviche"));
@@ -178,6 +187,11 @@ public class BrowsingTest {
         assertEquals(View.VISIBLE, details.mainLayout.getVisibility());
         assertTrue(details.htmlHeader.contains("color:#3A3D4E"));
         assertEquals("fondos.png", details.recipeImageUrl);
+
+        new ConnectivityChecker(details).setNightMode(true);
+        DetailsActivity night = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        waitFor("the recipe at night", () -> night.htmlHeader != null);
+        assertTrue(night.htmlHeader.contains("background: #19202A"));
 
         details.recipeImageView.performClick();
         Intent full = shadowOf(details).getNextStartedActivity();

@@ -28,7 +28,7 @@ public class ActivityFullSizeImage extends AppCompatActivity {
    public ImageView photoView;
 
    /**
-    * Dark status bar icons are requested only when windowHelper.b() is false.
+    * Dark status bar icons are requested only when windowHelper.isNightMode() is false.
     */
    public final void setLightStatusBar() {
       if (!windowHelper.isNightMode()) {

@@ -102,7 +102,7 @@ public class CategoryActivity extends AppCompatActivity {
 
    /**
     * Loading is deferred until layout, presumably so the container's width is known when
-    * AppUtils2.e computes the banner size.
+    * AppUtils2.getAdaptiveAdSize computes the banner size.
     */
    public final void loadBannerAdOnce() {
       if (!isBannerLoaded) {

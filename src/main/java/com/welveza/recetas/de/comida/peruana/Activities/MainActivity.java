@@ -593,7 +593,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (bottomBannerAd != null) {
             bottomBannerAd.setVisibility(View.VISIBLE);
             adContainer.setVisibility(View.VISIBLE);
-            // d() is called on the AdView after it is made visible; in the shown code c() is
+            // resume() is called on the AdView after it is made visible; in the shown code pause() is
             // called in onPause, and this is the matching step on this path.
             bottomBannerAd.resume();
         }

@@ -66,7 +66,7 @@ public final class FavoriteDatabase_Impl extends FavoriteDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase db) {
-        // The database is stored before u runs and before the callbacks, so anything they call
+        // The database is stored before internalInitInvalidationTracker runs and before the callbacks, so anything they call
         // already has an open database.
         FavoriteDatabase_Impl.this.mDatabase = db;
         FavoriteDatabase_Impl.this.internalInitInvalidationTracker(db);
@@ -84,7 +84,7 @@ public final class FavoriteDatabase_Impl extends FavoriteDatabase {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase db) {
-        // Runs before migrating; the validation in g happens afterwards.
+        // Runs before migrating; the validation in onValidateSchema happens afterwards.
         DBUtil.dropFtsSyncTriggers(db);
       }
 
@@ -120,7 +120,7 @@ public final class FavoriteDatabase_Impl extends FavoriteDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "97f346ab5b0dee374e48b06f1b059a0d", "7d0148fec968f0992090da170219b772");
-    // configuration.b is the database file name; configuration.c supplies the factory that opens
+    // configuration.name is the database file name; configuration.sqliteOpenHelperFactory supplies the factory that opens
     // it.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
