@@ -110,7 +110,7 @@ for d in "$AAR_MAIN"/*/; do
   if [ -d "$d/assets" ]; then cp -rn "$d/assets/." "$OUT/assets/"; fi
 done
 
-# 3. merged manifest (prototype: the app manifest as is; library manifests are not merged)
+# 3. merged manifest: the app manifest as is (library manifests are not merged)
 cp "$BASEDIR/src/main/AndroidManifest.xml" "$OUT/AndroidManifest.xml"
 # merged assets: app assets override library assets
 if [ -d "$BASEDIR/src/main/assets" ]; then cp -r "$BASEDIR/src/main/assets/." "$OUT/assets/"; fi
