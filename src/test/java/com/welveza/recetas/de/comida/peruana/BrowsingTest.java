@@ -187,6 +187,9 @@ public class BrowsingTest {
         assertEquals(View.VISIBLE, details.mainLayout.getVisibility());
         assertTrue(details.htmlHeader.contains("color:#3A3D4E"));
         assertEquals("fondos.png", details.recipeImageUrl);
+        // the server's image, center-cropped to the view (the placeholder keeps its own size)
+        waitFor("the image from the server's /upload/", () -> details.recipeImageView.getDrawable() != null
+                && details.recipeImageView.getDrawable().getIntrinsicWidth() == details.recipeImageView.getWidth());
 
         new ConnectivityChecker(details).setNightMode(true);
         DetailsActivity night = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
@@ -198,5 +201,7 @@ public class BrowsingTest {
         assertEquals(ActivityFullSizeImage.class.getName(), full.getComponent().getClassName());
         ActivityFullSizeImage image = Robolectric.buildActivity(ActivityFullSizeImage.class, full).setup().get();
         assertEquals(details.recipeImageUrl, image.imageId);
+        waitFor("the full-size image", () -> image.photoView.getDrawable() != null
+                && image.photoView.getDrawable().getIntrinsicWidth() == image.photoView.getWidth());
     }
 }
