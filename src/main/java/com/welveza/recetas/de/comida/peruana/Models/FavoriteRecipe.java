@@ -40,7 +40,9 @@ public class FavoriteRecipe {
     public FavoriteRecipe() {
     }
 
-    public FavoriteRecipe(int id, String recipeName, String recipeImage, String recipeVideo, String recipeType, String recipeDetails, String recipeIngredients, String recipeDescription, String recipeTime, String recipePerson, String recipeViews, String recipeFeatured, String recipeCategoryName) {
+    public FavoriteRecipe(int id, String recipeName, String recipeImage, String recipeVideo, String recipeType,
+                          String recipeDetails, String recipeIngredients, String recipeDescription, String recipeTime,
+                          String recipePerson, String recipeViews, String recipeFeatured, String recipeCategoryName) {
         this.id = id;
         this.recipeName = recipeName;
         this.recipeImage = recipeImage;
