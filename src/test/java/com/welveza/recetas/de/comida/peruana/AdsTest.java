@@ -52,11 +52,6 @@ public class AdsTest {
         AppConfig.bannerEnabled = true;
     }
 
-    /** How many ad requests for this ad unit reached the ads stand-in. */
-    private static long requests(String adUnitId) {
-        return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.contains("for " + adUnitId + ":")).count();
-    }
-
     private static void assertOneBannerSizedFromTheContainer(Activity activity) {
         FrameLayout container = activity.findViewById(R.id.ad_view_container);
         AdView banner = (AdView) container.getChildAt(0);
@@ -77,7 +72,7 @@ public class AdsTest {
                 new Intent().putExtra("categoryID", "1")).setup().get());
         assertOneBannerSizedFromTheContainer(Robolectric.buildActivity(DetailsActivity.class,
                 new Intent().putExtra("recipeId", "1")).setup().get());
-        assertEquals(5, requests("banner-unit"));
+        assertEquals(5, AppTestSupport.adRequests("banner-unit"));
     }
 
     @Test
@@ -85,13 +80,13 @@ public class AdsTest {
         MyApplication.isInitialized = true;
         SplashActivity withAds = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppTestSupport.advance(4600);
-        assertEquals(2, requests("app-open-unit"));
+        assertEquals(2, AppTestSupport.adRequests("app-open-unit"));
         assertEquals(MainActivity.class.getName(), shadowOf(withAds).getNextStartedActivity().getComponent().getClassName());
 
         AppConfig.adsDisabled = true;
         SplashActivity withoutAds = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppTestSupport.advance(4600);
-        assertEquals(3, requests("app-open-unit"));
+        assertEquals(3, AppTestSupport.adRequests("app-open-unit"));
         assertEquals(MainActivity.class.getName(), shadowOf(withoutAds).getNextStartedActivity().getComponent().getClassName());
 
         AppConfig.bannerEnabled = false;
@@ -109,7 +104,7 @@ public class AdsTest {
         RecyclerView list = recipes.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        long interstitials = requests("interstitial-unit");
+        long interstitials = AppTestSupport.adRequests("interstitial-unit");
         for (int tap = 1; tap <= AppConfig.adClickLimit; tap++) {
             list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llMain).performClick();
             AppTestSupport.advance(10);
@@ -117,14 +112,14 @@ public class AdsTest {
         }
         assertEquals(1, RecipeAdapter.counter);
         // with no interstitial loaded the dispatcher opened the details at once and asked for the next ad
-        assertEquals(interstitials + 1, requests("interstitial-unit"));
+        assertEquals(interstitials + 1, AppTestSupport.adRequests("interstitial-unit"));
 
         MyApplication.isEnabled = true;
         for (int tap = 1; tap <= AppConfig.adClickLimit; tap++) {
             list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llMain).performClick();
         }
         assertEquals(1 + AppConfig.adClickLimit, RecipeAdapter.counter);
-        assertEquals(interstitials + 1, requests("interstitial-unit"));
+        assertEquals(interstitials + 1, AppTestSupport.adRequests("interstitial-unit"));
     }
 
     @Test
@@ -133,12 +128,12 @@ public class AdsTest {
                 new Intent().putExtra("categoryID", "2")).setup().get();
         waitFor("the recipes", () -> recipes.recipes.size() == 9);
         AppTestSupport.advance(300);
-        long shown = requests("native-unit");
+        long shown = AppTestSupport.adRequests("native-unit");
         recipes.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         recipes.recyclerView.layout(0, 0, 480, 4000);
         // rows 2 to 8 are bound now: rows 4 and 8 ask for a native ad
-        assertEquals(shown + 2, requests("native-unit"));
+        assertEquals(shown + 2, AppTestSupport.adRequests("native-unit"));
         for (int row = 1; row < 9; row++) {
             RecipeAdapter.RecipeViewHolder holder =
                     (RecipeAdapter.RecipeViewHolder) recipes.recyclerView.findViewHolderForAdapterPosition(row);

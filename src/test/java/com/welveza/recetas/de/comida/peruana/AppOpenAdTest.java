@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * ProcessLifecycleOwner keeps every application's observer for the whole process: this class, in a
@@ -24,10 +23,6 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdTest {
-    private static long requests() {
-        return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.contains("for app-open-unit:")).count();
-    }
-
     @Test
     public void splashAsksForTheAppOpenAdAndStillOpensMain() {
         // the host starts the manifest's lifecycle-process provider, as Android does before any activity
@@ -35,7 +30,7 @@ public class AppOpenAdTest {
         MyApplication.isInitialized = true;
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
-        long asked = requests();
+        long asked = AppTestSupport.adRequests("app-open-unit");
         assertTrue(asked >= 1);
         AppTestSupport.advance(4600);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -44,8 +39,8 @@ public class AppOpenAdTest {
         controller.pause().stop();
         AppTestSupport.advance(1000);
         assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
-        long before = requests();
+        long before = AppTestSupport.adRequests("app-open-unit");
         controller.start();
-        assertEquals(before + 1, requests());
+        assertEquals(before + 1, AppTestSupport.adRequests("app-open-unit"));
     }
 }

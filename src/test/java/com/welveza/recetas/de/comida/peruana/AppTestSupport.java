@@ -3,17 +3,18 @@ package com.welveza.recetas.de.comida.peruana;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.io.IOException;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowLog;
+
 import recipeserver.RecipeServer;
 
 /**
- * Starts the stand-in recipe server once, and runs the main looper until a condition holds.
+ * Starts the stand-in recipe server once, runs the main looper, and counts the ad requests.
  */
 public final class AppTestSupport {
     private AppTestSupport() {
@@ -40,9 +41,13 @@ public final class AppTestSupport {
         }
     }
 
+    /** How many ad requests for this ad unit reached the ads stand-in, which logs each under "Ads". */
+    public static long adRequests(String adUnitId) {
+        return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.contains("for " + adUnitId + ":")).count();
+    }
+
     /** Runs what the main looper has due within the given time. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        SystemClock.uptimeMillis();
     }
 }

@@ -40,8 +40,8 @@ public class ConsentTest {
         assertTrue(main.adsInitialized.get());
         assertEquals(1, sdkStarts());
         // a later consent callback starts nothing again: no new interstitial is asked for
-        long interstitials = ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.contains("interstitial-unit")).count();
+        long interstitials = AppTestSupport.adRequests("interstitial-unit");
         main.onConsentInfoUpdated(null);
-        assertEquals(interstitials, ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.contains("interstitial-unit")).count());
+        assertEquals(interstitials, AppTestSupport.adRequests("interstitial-unit"));
     }
 }
