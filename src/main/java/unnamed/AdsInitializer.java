@@ -27,8 +27,4 @@ public final class AdsInitializer {
             MobileAds.initialize(activity.getApplicationContext());
         }
     }
-
-    public boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -53,10 +53,6 @@ public class InterstitialLoader {
         }
     }
 
-    public boolean isLoaded() {
-        return !loaded.isEmpty();
-    }
-
     /** Shows a loaded ad and runs the task when it is closed; with none loaded, runs it at once. */
     public void showThen(Runnable task) {
         InterstitialAd ad = loaded.poll();
