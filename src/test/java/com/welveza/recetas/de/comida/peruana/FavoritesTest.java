@@ -3,6 +3,7 @@ package com.welveza.recetas.de.comida.peruana;
 import static com.welveza.recetas.de.comida.peruana.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FavoriteRecipeDao;
@@ -55,12 +59,24 @@ public class FavoritesTest {
         return details;
     }
 
+    /** The colour at the centre of the view, drawn at its own size. */
+    private static int centreColour(View view) {
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailsButtonAndMenuItemToggleTheFavourite() throws Exception {
         DetailsActivity details = details("19");
         assertEquals(R.drawable.ic_baseline_favorite_border, shadowOf(details.favoriteButton.getDrawable()).getCreatedFromResId());
+        int unsavedColour = centreColour(details.favoriteButton);
 
         details.favoriteButton.performClick();
+        assertNotEquals("the saved button looks the same", unsavedColour, centreColour(details.favoriteButton));
         assertEquals(1, dao.isFavorite(19));
         assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_baseline_favorite, shadowOf(details.favoriteButton.getDrawable()).getCreatedFromResId());
