@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * The listening executor that SingletonProvider hands out; unset until someone sets it.
+ * The listening executor that SingletonProvider hands out: the shared task executor.
  */
 public final class ExecutorsHolder {
-    public static ListeningExecutor executor;
+    public static final ListeningExecutor executor = SharedExecutors.TASK_EXECUTOR;
 
     private ExecutorsHolder() {
     }

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
- * Decoder that accepts every ImageSource and wraps its data in a bitmap resource from the pool.
+ * Decoder that accepts every GifDecoder and wraps its next frame in a bitmap resource from the pool.
  */
 public final class FrameResourceDecoder implements ResourceDecoder {
     public final BitmapPool pool;
@@ -19,7 +19,7 @@ public final class FrameResourceDecoder implements ResourceDecoder {
 
     @Override
     public boolean handles(Object obj, Options options) {
-        // A non-ImageSource object makes this cast throw ClassCastException.
+        // A non-GifDecoder object makes this cast throw ClassCastException.
         return canDecodeData((GifDecoder) obj, options);
     }
 
@@ -28,14 +28,14 @@ public final class FrameResourceDecoder implements ResourceDecoder {
         return decodeBitmap((GifDecoder) obj, width, height, options);
     }
 
-    public boolean canDecodeData(GifDecoder imageSource, Options options) {
+    public boolean canDecodeData(GifDecoder gifDecoder, Options options) {
         return true;
     }
 
     /**
      * width, height and options are ignored: the data is wrapped as-is, with no scaling.
      */
-    public Resource decodeBitmap(GifDecoder imageSource, int width, int height, Options options) {
-        return BitmapResource.obtain(imageSource.getNextFrame(), this.pool);
+    public Resource decodeBitmap(GifDecoder gifDecoder, int width, int height, Options options) {
+        return BitmapResource.obtain(gifDecoder.getNextFrame(), this.pool);
     }
 }

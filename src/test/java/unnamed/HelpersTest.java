@@ -191,14 +191,11 @@ public class HelpersTest {
         new JsResultClickListener(jsResult).onClick(null, 0);
         assertTrue(confirmed.get());
 
-        ExecutorsHolder.executor = null;
-        assertThrows(NullPointerException.class, () -> new SingletonProvider(null).get());
-        ExecutorsHolder.executor = SharedExecutors.TASK_EXECUTOR;
         assertSame(SharedExecutors.TASK_EXECUTOR, ((ExecutorHolder) new SingletonProvider(null).get()).executor);
 
         Context context = RuntimeEnvironment.getApplication();
-        CacheSettings settings = new CacheSettings("recipes");
-        CacheConfig config = new CacheConfig(1024);
+        CacheSettings settings = new CacheSettings();
+        CacheConfig config = new CacheConfig();
         CacheClientProvider provider = new CacheClientProvider(() -> settings, Executors::newSingleThreadExecutor,
                 () -> context, () -> config);
         CacheManager manager = (CacheManager) provider.get();

@@ -70,7 +70,7 @@ public class MaterialSearchView extends FrameLayout {
         return searchOpen;
     }
 
-    public void showSearch() {
+    private void showSearch() {
         if (searchOpen) {
             return;
         }
@@ -82,7 +82,7 @@ public class MaterialSearchView extends FrameLayout {
         }
     }
 
-    public void closeSearch() {
+    private void closeSearch() {
         if (!searchOpen) {
             return;
         }

@@ -6,9 +6,4 @@
 package com.nitesh.ipinfo.lib;
 
 public class GeoInfo {
-    public final String countryCode;
-
-    public GeoInfo(String countryCode) {
-        this.countryCode = countryCode;
-    }
 }

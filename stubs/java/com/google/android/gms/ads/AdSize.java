@@ -7,31 +7,20 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300);
 
     private final int width;
-    private final int height;
 
-    public AdSize(int width, int height) {
+    private AdSize(int width) {
         this.width = width;
-        this.height = height;
     }
 
-    /** An anchored adaptive banner: the given width (dp), about a sixth as high, 50 to 90 dp. */
+    /** An anchored adaptive banner of the given width (dp). */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, Math.max(50, Math.min(90, width / 6)));
+        return new AdSize(width);
     }
 
     public int getWidth() {
         return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height + "_as";
     }
 }

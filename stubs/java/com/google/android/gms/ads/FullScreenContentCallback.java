@@ -10,7 +10,4 @@ public abstract class FullScreenContentCallback {
 
     public void onAdFailedToShowFullScreenContent(AdError error) {
     }
-
-    public void onAdShowedFullScreenContent() {
-    }
 }

@@ -4,19 +4,9 @@
  */
 package com.google.android.gms.internal.ads;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 /** A video surface that reports events, by name with string arguments, to the ad. */
 public class zzcfz {
-    private final List<String> events = new ArrayList<>();
-
+    /** Reports an event to the ad; no ad is shown here, so nobody hears it. */
     public static void x(zzcfz surface, String event, String... args) {
-        surface.events.add(args.length == 0 ? event : event + Arrays.toString(args));
-    }
-
-    public List<String> getEvents() {
-        return events;
     }
 }
