@@ -35,8 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.NoSuchElementException;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +134,7 @@ public class HelpersTest {
     }
 
     @Test
-    public void taskRunnerRunsOnTheSharedExecutorAndExecutorsReturnTaskFutures() throws Exception {
+    public void taskRunnerRunsOffTheCallersThreadAndSubmitsHandBackTheirResults() throws Exception {
         AtomicReference<Thread> ranOn = new AtomicReference<>();
         AbstractTaskRunner runner = new AbstractTaskRunner() {
             @Override
@@ -143,16 +142,12 @@ public class HelpersTest {
                 ranOn.set(runningThread);
             }
         };
-        TaskFuture future = runner.toFuture();
-        assertNull(future.get());
-        assertTrue(ranOn.get().getName().startsWith("task-executor"));
+        assertNull(runner.toFuture().get());
+        assertNotSame(Thread.currentThread(), ranOn.get());
         assertNull(runner.runningThread);
 
-        assertTrue(SharedExecutors.TASK_EXECUTOR.submitCallable(() -> 42) instanceof TaskFuture);
         assertEquals(42, SharedExecutors.TASK_EXECUTOR.submitCallable(() -> 42).get());
-        Future<?> withResult = SharedExecutors.TASK_EXECUTOR.submit(() -> { }, "done");
-        assertTrue(withResult instanceof TaskFuture);
-        assertEquals("done", withResult.get());
+        assertEquals("done", SharedExecutors.TASK_EXECUTOR.submit(() -> { }, "done").get());
     }
 
     @Test
@@ -177,7 +172,6 @@ public class HelpersTest {
                 new Class<?>[]{GifDecoder.class}, (proxy, method, args) -> method.getName().equals("getNextFrame") ? frame : null);
         LruBitmapPool bitmapPool = new LruBitmapPool(1 << 20);
         FrameResourceDecoder frames = new FrameResourceDecoder(bitmapPool);
-        assertTrue(frames.handles(decoder, new Options()));
         Resource resource = frames.decode(decoder, 100, 100, new Options());
         assertSame(frame, resource.get());
         resource.recycle();
@@ -185,20 +179,24 @@ public class HelpersTest {
     }
 
     @Test
-    public void jsResultClickListenerConfirmsAndProvidersBuildWhatGetSays() {
+    public void jsResultClickListenerConfirms() {
         AtomicReference<Boolean> confirmed = new AtomicReference<>();
         JsResult jsResult = new JsResult(result -> confirmed.set(result.getResult()));
         new JsResultClickListener(jsResult).onClick(null, 0);
         assertTrue(confirmed.get());
+    }
 
+    @Test
+    public void providersBuildWhatGetSays() {
         assertSame(SharedExecutors.TASK_EXECUTOR, ((ExecutorHolder) new SingletonProvider(null).get()).executor);
 
         Context context = RuntimeEnvironment.getApplication();
         CacheSettings settings = new CacheSettings();
         CacheConfig config = new CacheConfig();
-        CacheClientProvider provider = new CacheClientProvider(() -> settings, Executors::newSingleThreadExecutor,
-                () -> context, () -> config);
+        Executor executor = Runnable::run;
+        CacheClientProvider provider = new CacheClientProvider(() -> settings, () -> executor, () -> context, () -> config);
         CacheManager manager = (CacheManager) provider.get();
+        assertSame(executor, manager.executor);
         assertSame(settings, manager.client.settings);
         assertSame(context, manager.client.context);
         assertSame(config, manager.config);

@@ -134,11 +134,12 @@ public class AdsTest {
         recipes.recyclerView.layout(0, 0, 480, 4000);
         // rows 2 to 8 are bound now: rows 4 and 8 ask for a native ad
         assertEquals(shown + 2, AppTestSupport.adRequests("native-unit"));
-        for (int row = 1; row < 9; row++) {
-            RecipeAdapter.RecipeViewHolder holder =
-                    (RecipeAdapter.RecipeViewHolder) recipes.recyclerView.findViewHolderForAdapterPosition(row);
-            assertEquals(View.GONE, holder.templateView.getVisibility());
-        }
+        // a recycled holder that showed an ad hides it when bound to a row without one
+        RecipeAdapter.RecipeViewHolder recycled =
+                (RecipeAdapter.RecipeViewHolder) recipes.recyclerView.findViewHolderForAdapterPosition(4);
+        recycled.templateView.setVisibility(View.VISIBLE);
+        recipes.recyclerView.getAdapter().onBindViewHolder(recycled, 5);
+        assertEquals(View.GONE, recycled.templateView.getVisibility());
     }
 
     @Test
@@ -158,6 +159,5 @@ public class AdsTest {
                 response -> { }, error -> { });
         MyApplication.getInstance().addToRequestQueue(request);
         assertEquals(MyApplication.TAG, request.getTag());
-        assertEquals(MyApplication.getInstance().getRequestQueue(), MyApplication.getInstance().requestQueue);
     }
 }

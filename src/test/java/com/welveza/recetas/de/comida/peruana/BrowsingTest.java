@@ -151,9 +151,11 @@ public class BrowsingTest {
         RecipesActivity none = Robolectric.buildActivity(RecipesActivity.class, soups).setup().get();
         waitFor("the empty answer", () -> none.noItemView.getVisibility() == View.VISIBLE);
 
+        View loadMoreBar = desserts.findViewById(R.id.relativeLayoutLoadMore);
+        loadMoreBar.setVisibility(View.VISIBLE);
         desserts.onLoadMoreError(new VolleyError("offline"));
         AppTestSupport.advance(300);
-        assertTrue(desserts.canLoadMore);
+        assertEquals(View.GONE, loadMoreBar.getVisibility());
         assertTrue(containsText(desserts.getWindow().getDecorView(), "option_retry"));
     }
 

@@ -2,7 +2,6 @@ package com.welveza.recetas.de.comida.peruana;
 
 import static com.welveza.recetas.de.comida.peruana.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,11 +150,13 @@ public class SettingsAndDrawerTest {
         assertTrue(dialog.isShowing());
         assertEquals(AdSize.MEDIUM_RECTANGLE, main.dialogBannerAd.getAdSize());
 
+        main.bottomBannerAd.setVisibility(View.GONE);
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppTestSupport.advance(10);
-        assertFalse(dialog.isShowing());
+        assertEquals(View.VISIBLE, main.bottomBannerAd.getVisibility());
 
         main.getOnBackPressedDispatcher().onBackPressed();
+        main.bottomBannerAd.setVisibility(View.GONE);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppTestSupport.advance(10);
         Intent home = shadowOf(main).getNextStartedActivity();
