@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.FacebookSdk;
+import com.facebook.appevents.internal.ActivityLifecycleTracker;
 import com.google.android.gms.ads.AdView;
 import com.welveza.recetas.de.comida.peruana.Activities.CategoryActivity;
 import com.welveza.recetas.de.comida.peruana.Activities.DetailsActivity;
@@ -146,7 +147,8 @@ public class AdsTest {
     public void startUpInitialisesTheServicesAndTagsRequestsOnOneQueue() throws Exception {
         assertTrue(FacebookSdk.isInitialized());
         assertTrue(FacebookSdk.isFullyInitialized());
-        assertFalse(ShadowLog.getLogsForTag("AppEventsLogger").isEmpty());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id), FacebookSdk.getApplicationId());
+        assertTrue(ActivityLifecycleTracker.isTracking());
         assertFalse(ShadowLog.getLogsForTag("GeoServices").isEmpty());
         assertFalse(MyApplication.isEnabled);
 
