@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.internal.ActivityLifecycleTracker;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.welveza.recetas.de.comida.peruana.Activities.CategoryActivity;
 import com.welveza.recetas.de.comida.peruana.Activities.DetailsActivity;
@@ -33,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
 
 import unnamed.AppConfig;
 import unnamed.RecipeAdapter;
@@ -77,7 +83,7 @@ public class AdsTest {
     }
 
     @Test
-    public void adsDisabledOrBannersOffByAppConfig() {
+    public void adsDisabledOrBannersOffByAppConfig() throws Exception {
         MyApplication.isInitialized = true;
         SplashActivity withAds = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppTestSupport.advance(4600);
@@ -94,6 +100,20 @@ public class AdsTest {
         CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         assertEquals(0, categories.findViewById(R.id.layout_ads).getLayoutParams().height);
         assertEquals(0, ((FrameLayout) categories.findViewById(R.id.ad_view_container)).getChildCount());
+
+        // with no bottom banner, the exit dialog's ad and buttons and the favourites screen go on
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        Field listener = AdView.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        ((AdListener) listener.get(main.dialogBannerAd)).onAdLoaded();
+        ((AdListener) listener.get(main.dialogBannerAd)).onAdClosed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Robolectric.buildActivity(FavoriteActivity.class).setup();
+        AppTestSupport.advance(5000);
+        assertEquals(Intent.ACTION_MAIN, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test

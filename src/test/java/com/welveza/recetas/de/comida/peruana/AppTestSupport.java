@@ -4,9 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+
 import java.io.IOException;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLog;
@@ -27,6 +36,25 @@ public final class AppTestSupport {
         } catch (BindException alreadyRunning) {
             // started by an earlier test class of this run
         }
+    }
+
+    /**
+     * Gives the app a request queue whose network records each URL it is asked for and, while
+     * {@code down} is set, fails as a dropped connection does.
+     */
+    public static List<String> recordRequests(AtomicBoolean down) {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        BasicNetwork network = new BasicNetwork(new HurlStack());
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            urls.add(request.getUrl());
+            if (down.get()) {
+                throw new NoConnectionError();
+            }
+            return network.performRequest(request);
+        });
+        queue.start();
+        MyApplication.getInstance().requestQueue = queue;
+        return urls;
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 20 s. */

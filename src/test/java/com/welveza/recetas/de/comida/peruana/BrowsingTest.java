@@ -2,6 +2,7 @@ package com.welveza.recetas.de.comida.peruana;
 
 import static com.welveza.recetas.de.comida.peruana.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.welveza.recetas.de.comida.peruana.Fragment.LatestFragment;
 import com.welveza.recetas.de.comida.peruana.Models.Recipe;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ConnectivityChecker;
 
@@ -55,9 +59,25 @@ public class BrowsingTest {
     }
 
     private static void layOut(RecyclerView list) {
+        layOut(list, 800);
+    }
+
+    private static void layOut(RecyclerView list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
+    }
+
+    /** Scrolls up, then down to the end, as a user does to load more. */
+    private static void scrollToTheEnd(RecyclerView list) {
+        list.scrollBy(0, -100_000);
+        list.scrollBy(0, 100_000);
+    }
+
+    private static void pull(SwipeRefreshLayout swipeRefresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefresh)).onRefresh();
     }
 
     @Test
@@ -73,9 +93,7 @@ public class BrowsingTest {
         assertEquals(2, fragment.page);
 
         // a pull on the list: it is emptied at once and loaded again a second later
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefresh)).onRefresh();
+        pull(fragment.swipeRefresh);
         assertTrue(fragment.recipes.isEmpty());
         waitFor("the reload", () -> !fragment.recipes.isEmpty());
     }
@@ -156,7 +174,33 @@ public class BrowsingTest {
         desserts.onLoadMoreError(new VolleyError("offline"));
         AppTestSupport.advance(300);
         assertEquals(View.GONE, loadMoreBar.getVisibility());
-        assertTrue(containsText(desserts.getWindow().getDecorView(), "option_retry"));
+        assertTrue(containsText(desserts.getWindow().getDecorView(), desserts.getString(R.string.msg_offline)));
+        assertTrue(containsText(desserts.getWindow().getDecorView(), desserts.getString(R.string.option_retry)));
+    }
+
+    @Test
+    public void categoryRecipesAskForTheFailedPageAgainAndStartOverAfterARefresh() throws Exception {
+        AtomicBoolean down = new AtomicBoolean();
+        List<String> asked = AppTestSupport.recordRequests(down);
+        RecipesActivity dishes = Robolectric.buildActivity(RecipesActivity.class,
+                new Intent().putExtra("categoryID", "2")).setup().get();
+        waitFor("the dishes", () -> dishes.recipes.size() == 9);
+        layOut(dishes.recyclerView, 300);
+        down.set(true);
+        scrollToTheEnd(dishes.recyclerView);
+        waitFor("the failure", () -> dishes.canLoadMore);
+        down.set(false);
+        scrollToTheEnd(dishes.recyclerView);
+        waitFor("page 2", () -> dishes.canLoadMore);
+        assertTrue(asked.get(asked.size() - 2).contains("&page=2&"));
+        assertTrue(asked.get(asked.size() - 1).contains("&page=2&"));
+
+        pull(dishes.swipeRefreshLayout);
+        waitFor("the reload", () -> dishes.recipes.size() == 9);
+        layOut(dishes.recyclerView, 300);
+        scrollToTheEnd(dishes.recyclerView);
+        waitFor("page 2 after the refresh", () -> dishes.canLoadMore);
+        assertTrue(asked.get(asked.size() - 1).contains("&page=2&"));
     }
 
     @Test
@@ -173,6 +217,12 @@ public class BrowsingTest {
         for (Recipe recipe : search.recipes) {
             assertTrue(recipe.getRecipeName().toLowerCase().contains("ceviche"));
         }
+        // scrolling to the end asks for the next page of matches, which is empty
+        layOut(search.recyclerView, 300);
+        scrollToTheEnd(search.recyclerView);
+        assertFalse(search.canLoadMore);
+        waitFor("the next page", () -> search.canLoadMore);
+        assertEquals(4, search.recipes.size());
         SearchActivity nothing = Robolectric.buildActivity(SearchActivity.class,
                 new Intent().putExtra("recipeSearch", "pizza")).setup().get();
         waitFor("no match", () -> nothing.noItemView.getVisibility() == View.VISIBLE);
@@ -181,9 +231,11 @@ public class BrowsingTest {
     @Test
     public void detailsShowTheRecipeAndTheImageOpensFullSize() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent intent = new Intent().putExtra("recipeId", "7").putExtra("recipeCategoryName", "Platos de fondo");
+        Intent intent = new Intent().putExtra("recipeId", "10").putExtra("recipeCategoryName", "Platos de fondo");
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-        waitFor("the recipe", () -> "Lomo saltado".contentEquals(details.recipeNameView.getText()));
+        waitFor("the recipe", () -> "Seco de res".contentEquals(details.recipeNameView.getText()));
+        assertEquals("230 Person", details.viewsView.getText().toString());
+        assertEquals(View.INVISIBLE, details.videoIconView.getVisibility());
         assertEquals("Platos de fondo", details.getSupportActionBar().getTitle().toString());
         assertEquals("Platos de fondo", details.categoryView.getText().toString());
         assertEquals(View.VISIBLE, details.mainLayout.getVisibility());
@@ -194,9 +246,13 @@ public class BrowsingTest {
                 && details.recipeImageView.getDrawable().getIntrinsicWidth() == details.recipeImageView.getWidth());
 
         new ConnectivityChecker(details).setNightMode(true);
-        DetailsActivity night = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        DetailsActivity night = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("recipeId", "7")).setup().get();
         waitFor("the recipe at night", () -> night.htmlHeader != null);
         assertTrue(night.htmlHeader.contains("background: #19202A"));
+        // a video recipe: its image opens no full-size view
+        assertEquals("video", night.recipeType);
+        assertEquals(View.GONE, night.videoIconView.getVisibility());
 
         details.recipeImageView.performClick();
         Intent full = shadowOf(details).getNextStartedActivity();
@@ -205,5 +261,15 @@ public class BrowsingTest {
         assertEquals(details.recipeImageUrl, image.imageId);
         waitFor("the full-size image", () -> image.photoView.getDrawable() != null
                 && image.photoView.getDrawable().getIntrinsicWidth() == image.photoView.getWidth());
+    }
+
+    @Test
+    public void detailsThatFailToLoadStopTheSpinnerAndSaySo() throws Exception {
+        AppTestSupport.recordRequests(new AtomicBoolean(true));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("recipeId", "10")).setup().get();
+        waitFor("the spinner to stop", () -> !details.refreshLayout.isRefreshing());
+        assertEquals(details.getString(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
     }
 }

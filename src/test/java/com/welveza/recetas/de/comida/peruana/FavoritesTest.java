@@ -81,6 +81,7 @@ public class FavoritesTest {
         assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_baseline_favorite, shadowOf(details.favoriteButton.getDrawable()).getCreatedFromResId());
         assertEquals("Picarones", dao.getAll().get(0).getRecipeName());
+        assertEquals("Post", dao.getAll().get(0).getRecipeType());
 
         shadowOf(details).clickMenuItem(R.id.action_favorite);
         assertEquals(0, dao.isFavorite(19));

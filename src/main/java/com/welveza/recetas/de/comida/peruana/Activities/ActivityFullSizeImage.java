@@ -28,11 +28,13 @@ public class ActivityFullSizeImage extends AppCompatActivity {
    public ImageView photoView;
 
    /**
-    * Dark status bar icons are requested only when windowHelper.isNightMode() is false.
+    * Dark status bar icons are requested only when windowHelper.isNightMode() is false, beside the
+    * flags that onCreate set.
     */
    public final void setLightStatusBar() {
       if (!windowHelper.isNightMode()) {
-         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+         View decorView = getWindow().getDecorView();
+         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
       }
    }
 

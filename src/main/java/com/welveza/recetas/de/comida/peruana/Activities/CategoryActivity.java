@@ -50,9 +50,9 @@ public class CategoryActivity extends AppCompatActivity {
    public AdView bannerAd;
    public boolean isBannerLoaded = false;
    /**
-    * Static, so it holds the view of the most recently created CategoryActivity.
+    * The container of this CategoryActivity's own layout.
     */
-   public static FrameLayout adContainer;
+   public FrameLayout adContainer;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -256,6 +256,10 @@ public class CategoryActivity extends AppCompatActivity {
 
    @Override
    public void onResume() {
+      // The banner paused in onPause runs again.
+      if (bannerAd != null) {
+         bannerAd.resume();
+      }
       // Shows the ad container 5 s after every resume, whether or not the banner loaded.
       AppUtils2.runDelayed(this::showAdContainer, 5000);
       super.onResume();

@@ -68,7 +68,7 @@ public class DetailsActivity extends AppCompatActivity {
 
     public AdView adView;
 
-    public static FrameLayout adContainer;
+    public FrameLayout adContainer;
     public boolean adLoaded = false;
 
     @Override
@@ -287,7 +287,11 @@ public class DetailsActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 populateRecipe(response);
             }
-        }, error -> logError(error));
+        }, error -> {
+            logError(error);
+            setLoading(false);
+            Toast.makeText(this, getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
+        });
 
         // add it to the RequestQueue
         MyApplication.getInstance().addToRequestQueue(getRequest);
@@ -316,7 +320,7 @@ public class DetailsActivity extends AppCompatActivity {
             recipeDescription = jsonObject.getString("recipe_description");
             recipeImageUrl = jsonObject.getString("recipe_image");
             personCount = jsonObject.getString("total_views");
-            recipeType = personCount = "";
+            recipeType = jsonObject.getString("content_type");
 
             recipeNameView.setText(recipeName);
             recipeTimeView.setText(recipeTime);
@@ -366,6 +370,8 @@ public class DetailsActivity extends AppCompatActivity {
             }
 
             favoriteButton.setOnClickListener(this::toggleFavorite);
+            // the menu was made before the recipe's id was known
+            invalidateOptionsMenu();
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -38,9 +38,9 @@ public class FavoriteActivity extends AppCompatActivity {
     public List favorites = MainActivity.favoriteDatabase.favoriteDao().getAll();
     public FavoriteAdapter adapter;
     /**
-     * Static, so it points at the container of the most recently created FavoriteActivity.
+     * The container of this FavoriteActivity's own layout.
      */
-    public static FrameLayout adContainer;
+    public FrameLayout adContainer;
     public RelativeLayout emptyView;
 
     // ---------- Adaptive Banner fields ----------
@@ -182,7 +182,10 @@ public class FavoriteActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         // After 5000 ms the banner and container are forced visible, even if the load failed and
-        // hid the container. If no banner was created, bannerAd is null and showAdViews throws.
+        // hid the container. The banner paused in onPause runs again.
+        if (bannerAd != null) {
+            bannerAd.resume();
+        }
         AppUtils2.runDelayed(this::showAdViews, 5000);
         super.onResume();
     }
@@ -198,9 +201,10 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     /**
-     * Expects bannerAd to be non-null; unlike onPause and onDestroy, there is no null check here.
+     * Does nothing when no banner was created, as when banners are disabled.
      */
     public final void showAdViews() {
+        if (bannerAd == null) return;
         bannerAd.setVisibility(View.VISIBLE);
         adContainer.setVisibility(View.VISIBLE);
     }

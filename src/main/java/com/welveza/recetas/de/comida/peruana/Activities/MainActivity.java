@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public NavigationView navigationView;
     public ActionBarDrawerToggle drawerToggle;
     public MaterialSearchView searchView;
-    public static FrameLayout adContainer;
+    public FrameLayout adContainer;
     public AdView bottomBannerAd;
     public AdView dialogBannerAd;
     public ConnectivityChecker helper;
@@ -107,7 +107,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         helper = new ConnectivityChecker(this);
 
-        // Each onCreate builds a new database instance and overwrites the static reference.
+        // Each onCreate builds a new database instance and overwrites the static reference, after
+        // closing the one that an earlier MainActivity built.
+        if (favoriteDatabase != null) {
+            favoriteDatabase.close();
+        }
         favoriteDatabase = Room.databaseBuilder(getApplicationContext(), FavoriteDatabase.class, "myfavdb")
                 .allowMainThreadQueries()
                 .build();
@@ -215,13 +219,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // When offlineMode is set by the restart in onResume, destroy skips the process kill so
         // the relaunched activity survives. In every other case the whole process is killed after
         // super.onDestroy.
+        if (bottomBannerAd != null) {
+            bottomBannerAd.destroy();
+        }
         if (Constant.offlineMode) {
             Constant.offlineMode = false;
             super.onDestroy();
         } else {
-            if (bottomBannerAd != null) {
-                bottomBannerAd.destroy();
-            }
             super.onDestroy();
 
             android.os.Process.killProcess(android.os.Process.myPid());
@@ -375,7 +379,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialogBuilder.setMessage(getResources()
                 .getString(R.string.message));
 
-        // Configure the dialog banner ad
+        // Configure the dialog banner ad, in place of the one an earlier dialog showed
+        if (dialogBannerAd != null) {
+            dialogBannerAd.destroy();
+        }
         dialogBannerAd = new AdView(this);
         dialogBannerAd.setAdUnitId(getResources().getString(R.string.admob_banner_id));
         dialogBannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -388,9 +395,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onAdClosed() {
-                // When the dialog ad closes, the bottom banner is shown again. This throws if no
-                // bottom banner was ever created.
-                getBottomBannerAd(MainActivity.this).setVisibility(View.VISIBLE);
+                // When the dialog ad closes, the bottom banner, if one was created, is shown again.
+                if (bottomBannerAd != null) {
+                    getBottomBannerAd(MainActivity.this).setVisibility(View.VISIBLE);
+                }
                 loadDialogBannerAd(MainActivity.this);
                 super.onAdClosed();
             }
@@ -413,9 +421,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onAdLoaded() {
-                // The bottom banner is hidden while the medium-rectangle ad is shown in the
-                // dialog.
-                getBottomBannerAd(MainActivity.this).setVisibility(View.GONE);
+                // The bottom banner, if one was created, is hidden while the medium-rectangle ad
+                // is shown in the dialog.
+                if (bottomBannerAd != null) {
+                    getBottomBannerAd(MainActivity.this).setVisibility(View.GONE);
+                }
                 super.onAdLoaded();
             }
 
@@ -529,13 +539,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     // Handle the minimize button click
     public final void onMinimizeClicked(DialogInterface dialog, int id) {
         goHome();
-        bottomBannerAd.setVisibility(View.VISIBLE);
+        if (bottomBannerAd != null) {
+            bottomBannerAd.setVisibility(View.VISIBLE);
+        }
     }
 
     // Handle the cancel button click
     public final void onCancelClicked(DialogInterface dialog, int id) {
-        // Throws if no bottom banner was created, for example when banners are disabled.
-        bottomBannerAd.setVisibility(View.VISIBLE);
+        // No bottom banner is created when banners are disabled.
+        if (bottomBannerAd != null) {
+            bottomBannerAd.setVisibility(View.VISIBLE);
+        }
     }
 
     public final void initAds() {

@@ -63,7 +63,7 @@ public class RecipesActivity extends AppCompatActivity {
     public boolean canLoadMore = true;
     /**
      * Page of the last load-more request. The first load always asks for page 1 in the URL itself,
-     * and scrolling increments this before each further request.
+     * and scrolling increments this before each further request; a failure rolls it back.
      */
     public int page = 1;
     public RelativeLayout parentLayout;
@@ -73,10 +73,9 @@ public class RecipesActivity extends AppCompatActivity {
 
     public AdView adView;
     /**
-     * Static, so it is shared by every instance of this activity, and each onCreate points it at
-     * the newest layout's container.
+     * The container of this activity's own layout, which each onCreate points at.
      */
-    public static FrameLayout adViewContainer;
+    public FrameLayout adViewContainer;
     public ConnectivityChecker connectivityChecker;
     /**
      * Set before the first loadAd call, so repeated global layout passes request the banner only
@@ -97,8 +96,8 @@ public class RecipesActivity extends AppCompatActivity {
     }
 
     private void showOfflineSnackbar() {
-        Snackbar snackbar = Snackbar.make(parentLayout, "msg_offline", Snackbar.LENGTH_LONG);
-        snackbar.setAction("option_retry", view -> onRetryClicked(view));
+        Snackbar snackbar = Snackbar.make(parentLayout, getString(R.string.msg_offline), Snackbar.LENGTH_LONG);
+        snackbar.setAction(getString(R.string.option_retry), view -> onRetryClicked(view));
         snackbar.show();
     }
 
@@ -120,8 +119,8 @@ public class RecipesActivity extends AppCompatActivity {
     }
 
     /**
-     * Re-enables paging so the next scroll to the bottom retries. Page was already incremented, so
-     * that retry asks for the following page.
+     * Re-enables paging so the next scroll to the bottom retries. The caller has rolled back the
+     * page, so that retry asks for the failed page again.
      */
     public final void onLoadMoreError(VolleyError error) {
         loadMoreProgress.setVisibility(View.GONE);
@@ -286,8 +285,8 @@ public class RecipesActivity extends AppCompatActivity {
         });
 
 
-        // Pull-to-refresh clears the list and reloads page 1. page is not reset here, so later
-        // load-mores continue from the old count.
+        // Pull-to-refresh clears the list and reloads page 1. onRefresh resets page, so later
+        // load-mores continue from page 2.
         swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
     }
 
@@ -297,6 +296,7 @@ public class RecipesActivity extends AppCompatActivity {
      */
     private void onRefresh() {
         noItemView.setVisibility(View.GONE);
+        page = 1;
         recipes.clear();
         adapter.notifyDataSetChanged();
 
@@ -321,6 +321,7 @@ public class RecipesActivity extends AppCompatActivity {
 
     public final void loadMoreRecipes() {
         canLoadMore = false;
+        final int requestedPage = page;
         loadMoreProgress.setVisibility(View.VISIBLE);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
                 com.welveza.recetas.de.comida.peruana.Utils.Constant.categoryPostsUrl + "?id=" + categoryId + "&page=" + page + "&count=20&filter=n.content_type != 'Null' &api_key=" + ApiKeyHelper.decode(AppConfig.apiKey),
@@ -343,6 +344,10 @@ public class RecipesActivity extends AppCompatActivity {
                         }
                         setLoadingVisible(false);
                         loadMoreProgress.setVisibility(View.GONE);
+                        // A refresh since the request started over at page 1: this page is dropped.
+                        if (requestedPage != page) {
+                            return;
+                        }
                         canLoadMore = true;
                         // An empty or missing "posts" array ends paging quietly. canLoadMore is
                         // already true, so another scroll asks for the next page again.
@@ -374,7 +379,13 @@ public class RecipesActivity extends AppCompatActivity {
                     }
 
                 },
-                error -> onLoadMoreError(error));
+                error -> {
+                    // The failed page is asked for again, unless a refresh started over since.
+                    if (requestedPage == page) {
+                        page = page - 1;
+                    }
+                    onLoadMoreError(error);
+                });
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 

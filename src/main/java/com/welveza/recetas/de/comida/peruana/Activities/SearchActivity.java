@@ -56,6 +56,10 @@ public class SearchActivity extends AppCompatActivity {
      * success or error.
      */
     public boolean canLoadMore = true;
+    /**
+     * Page of the last request: scrolling increments it, a failure rolls it back, a refresh resets it.
+     */
+    public int page = 1;
     public RelativeLayout parentLayout;
     public View noItemView;
 
@@ -71,8 +75,8 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void showOfflineSnackbar() {
-        Snackbar snackbar = Snackbar.make(parentLayout, "msg_offline", Snackbar.LENGTH_LONG);
-        snackbar.setAction("option_retry", view -> onRetryClicked(view));
+        Snackbar snackbar = Snackbar.make(parentLayout, getString(R.string.msg_offline), Snackbar.LENGTH_LONG);
+        snackbar.setAction(getString(R.string.option_retry), view -> onRetryClicked(view));
         snackbar.show();
     }
 
@@ -149,8 +153,9 @@ public class SearchActivity extends AppCompatActivity {
                 if (dy > 0) {
                     if (!recyclerView.canScrollVertically(130)) {
                         if (canLoadMore) {
-                            // No page is tracked here, so every load-more sends the same query
-                            // again and appends its results after the existing ones.
+                            // Every load-more asks for the next page of the same query and
+                            // appends its results after the existing ones.
+                            page = page + 1;
                             loadMoreRecipes();
                         }
                     }
@@ -167,6 +172,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void onRefresh() {
         noItemView.setVisibility(View.GONE);
+        page = 1;
         recipes.clear();
         adapter.notifyDataSetChanged();
         AppUtils2.runDelayed(
@@ -191,10 +197,11 @@ public class SearchActivity extends AppCompatActivity {
 
     private void loadMoreRecipes() {
         canLoadMore = false;
+        final int requestedPage = page;
         loadMoreProgress.setVisibility(View.VISIBLE);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
                 Constant.searchResultsUrl + "?api_key=" + ApiKeyHelper.decode(AppConfig.apiKey)
-                        + "&search=" + Uri.encode(searchQuery) + "&count=100",
+                        + "&search=" + Uri.encode(searchQuery) + "&count=100&page=" + page,
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -216,6 +223,10 @@ public class SearchActivity extends AppCompatActivity {
                         }
                         setLoadingVisible(false);
                         loadMoreProgress.setVisibility(View.GONE);
+                        // A refresh since the request started over at page 1: this page is dropped.
+                        if (requestedPage != page) {
+                            return;
+                        }
                         canLoadMore = true;
                         // An empty result ends quietly here; the no-items view is shown only by
                         // the first load.
@@ -246,7 +257,13 @@ public class SearchActivity extends AppCompatActivity {
                     }
 
                 },
-                error -> onLoadMoreError(error));
+                error -> {
+                    // The failed page is asked for again, unless a refresh started over since.
+                    if (requestedPage == page) {
+                        page = page - 1;
+                    }
+                    onLoadMoreError(error);
+                });
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 
