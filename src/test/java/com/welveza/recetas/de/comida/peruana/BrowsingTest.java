@@ -82,20 +82,30 @@ public class BrowsingTest {
 
     @Test
     public void latestScrollAppendsTheNextPageAndRefreshReloads() throws Exception {
+        AtomicBoolean down = new AtomicBoolean();
+        AppTestSupport.recordRequests(down);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LatestFragment fragment = latest(main);
         waitFor("page 1", () -> fragment.recipes.size() == 20);
         RecyclerView list = main.findViewById(R.id.recyclerView);
         layOut(list);
+        // a load-more that fails leaves the page count, so the next scroll asks for that page again
+        down.set(true);
+        scrollToTheEnd(list);
+        waitFor("the failure", () -> fragment.canLoadMore);
+        assertEquals(1, fragment.page);
+        down.set(false);
         // scrolling down to the end of the list asks for the next page
-        list.scrollBy(0, 100_000);
+        scrollToTheEnd(list);
         waitFor("page 2 appended", () -> fragment.recipes.size() == 22);
         assertEquals(2, fragment.page);
 
-        // a pull on the list: it is emptied at once and loaded again a second later
+        // a pull on the list: it is emptied at once and page 1 is loaded again a second later
         pull(fragment.swipeRefresh);
         assertTrue(fragment.recipes.isEmpty());
         waitFor("the reload", () -> !fragment.recipes.isEmpty());
+        assertEquals(20, fragment.recipes.size());
+        assertEquals(1, fragment.page);
     }
 
     @Test
@@ -110,6 +120,10 @@ public class BrowsingTest {
         assertEquals(21, fragment.recipes.size());
         assertEquals("Chupe", ((Recipe) fragment.recipes.get(20)).getRecipeName());
 
+        // an empty later page leaves the list showing; an empty first page says there are none
+        fragment.parseRecipes(new JSONObject("{\"status\":\"ok\",\"posts\":[]}"));
+        assertEquals(View.GONE, fragment.noItemLayout.getVisibility());
+        fragment.recipes.clear();
         fragment.parseRecipes(new JSONObject("{\"status\":\"ok\",\"posts\":[]}"));
         assertEquals(View.VISIBLE, fragment.noItemLayout.getVisibility());
     }

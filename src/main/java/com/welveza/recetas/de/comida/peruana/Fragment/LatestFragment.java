@@ -81,7 +81,7 @@ public class LatestFragment extends Fragment {
                 if (dy > 0) {
                     if (!recyclerView.canScrollVertically(130) && canLoadMore) {
                         if (((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).findLastVisibleItemPosition() == recipes.size() - 1) {
-                            fetchPage(++page);
+                            fetchPage(page + 1);
                         }
                     }
                 }
@@ -99,7 +99,14 @@ public class LatestFragment extends Fragment {
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET,
                     Constant.recentRecipesUrl + "?page=" + page + "&count=20&filter=n.content_type != 'Null' &api_key=" + ApiKeyHelper.decode(AppConfig.apiKey),
                     null,
-                    this::parseRecipes,
+                    response -> {
+                        // page moves only when the page asked for arrives: page 1 into an empty
+                        // list, else the next one; a page asked for before a refresh is dropped
+                        if (page == (recipes.isEmpty() ? 1 : this.page + 1)) {
+                            this.page = page;
+                            parseRecipes(response);
+                        }
+                    },
                     this::onRecipesError);
             MyApplication.getInstance().addToRequestQueue(objectRequest);
 
@@ -140,7 +147,9 @@ public class LatestFragment extends Fragment {
         }
 
         if (array == null || array.length() <= 0) {
-            noItemLayout.setVisibility(View.VISIBLE);
+            if (recipes.isEmpty()) {
+                noItemLayout.setVisibility(View.VISIBLE);
+            }
             return;
         }
         for (int i = 0; i < array.length(); i++) {
@@ -165,6 +174,7 @@ public class LatestFragment extends Fragment {
     @SuppressLint("NotifyDataSetChanged")
     private void onRefresh() {
         noItemLayout.setVisibility(View.GONE);
+        page = 1;
         recipes.clear();
         adapter.notifyDataSetChanged();
         AppUtils2.runDelayed(this::reloadCurrentPage, 1000);
