@@ -14,6 +14,7 @@ import android.webkit.JsResult;
 
 import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
@@ -80,29 +81,29 @@ public class HelpersTest {
     @Test
     public void imageHeadersGiveOrientationAndTypeFromTheFirstParserThatKnows() throws Exception {
         List<ImageHeaderParser> glide = Collections.singletonList(new DefaultImageHeaderParser());
-        assertEquals(6, com.bumptech.glide.load.a.b(glide, new ByteArrayInputStream(JPEG), pool));
-        assertEquals(6, com.bumptech.glide.load.a.c(glide, ByteBuffer.wrap(JPEG), pool));
-        assertEquals(ImageType.JPEG, com.bumptech.glide.load.a.f(glide, new ByteArrayInputStream(JPEG), pool));
-        assertEquals(ImageType.PNG_A, com.bumptech.glide.load.a.g(glide, ByteBuffer.wrap(PNG)));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(glide, new ByteArrayInputStream(JPEG), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(glide, ByteBuffer.wrap(JPEG), pool));
+        assertEquals(ImageType.JPEG, ImageHeaderParserUtils.getType(glide, new ByteArrayInputStream(JPEG), pool));
+        assertEquals(ImageType.PNG_A, ImageHeaderParserUtils.getType(glide, ByteBuffer.wrap(PNG)));
 
         List<ImageHeaderParser> unknownFirst = Arrays.asList(fixed(-1, ImageType.UNKNOWN), new DefaultImageHeaderParser());
-        assertEquals(6, com.bumptech.glide.load.a.b(unknownFirst, new ByteArrayInputStream(JPEG), pool));
-        assertEquals(ImageType.PNG_A, com.bumptech.glide.load.a.f(unknownFirst, new ByteArrayInputStream(PNG), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(unknownFirst, new ByteArrayInputStream(JPEG), pool));
+        assertEquals(ImageType.PNG_A, ImageHeaderParserUtils.getType(unknownFirst, new ByteArrayInputStream(PNG), pool));
         List<ImageHeaderParser> knowingFirst = Arrays.asList(fixed(3, ImageType.GIF), new DefaultImageHeaderParser());
-        assertEquals(3, com.bumptech.glide.load.a.c(knowingFirst, ByteBuffer.wrap(JPEG), pool));
-        assertEquals(ImageType.GIF, com.bumptech.glide.load.a.g(knowingFirst, ByteBuffer.wrap(PNG)));
+        assertEquals(3, ImageHeaderParserUtils.getOrientation(knowingFirst, ByteBuffer.wrap(JPEG), pool));
+        assertEquals(ImageType.GIF, ImageHeaderParserUtils.getType(knowingFirst, ByteBuffer.wrap(PNG)));
     }
 
     @Test
     public void imageHeadersOfNothingOrThatNoParserKnowsAreUnknown() throws Exception {
         List<ImageHeaderParser> glide = Collections.singletonList(new DefaultImageHeaderParser());
-        assertEquals(-1, com.bumptech.glide.load.a.b(glide, null, pool));
-        assertEquals(-1, com.bumptech.glide.load.a.c(glide, null, pool));
-        assertEquals(ImageType.UNKNOWN, com.bumptech.glide.load.a.f(glide, null, pool));
-        assertEquals(ImageType.UNKNOWN, com.bumptech.glide.load.a.g(glide, null));
-        assertEquals(-1, com.bumptech.glide.load.a.b(glide, new ByteArrayInputStream(PNG), pool));
-        assertEquals(-1, com.bumptech.glide.load.a.c(Collections.emptyList(), ByteBuffer.wrap(JPEG), pool));
-        assertEquals(ImageType.UNKNOWN, com.bumptech.glide.load.a.g(glide, ByteBuffer.wrap(new byte[]{1, 2, 3, 4, 5, 6, 7, 8})));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(glide, (InputStream) null, pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(glide, (ByteBuffer) null, pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(glide, (InputStream) null, pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(glide, null));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(glide, new ByteArrayInputStream(PNG), pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(Collections.emptyList(), ByteBuffer.wrap(JPEG), pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(glide, ByteBuffer.wrap(new byte[]{1, 2, 3, 4, 5, 6, 7, 8})));
     }
 
     @Test

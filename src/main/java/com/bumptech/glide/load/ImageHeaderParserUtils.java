@@ -14,18 +14,18 @@ import java.util.List;
 /**
  * Provides easy access to multiple {@link com.bumptech.glide.load.ImageHeaderParser}s.
  */
-public abstract class a {
+public abstract class ImageHeaderParserUtils {
 
   /**
    * Reads orientation from a file descriptor; each parser gets a fresh stream over the rewinder's
    * descriptor, and the descriptor is rewound after every attempt.
    */
-  public static int a(List<ImageHeaderParser> parsers,
+  public static int getOrientation(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder,
       final ArrayPool pool) throws IOException {
-    return d(parsers, new g() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream is = null;
         try {
           is = new RecyclableBufferedInputStream(
@@ -43,7 +43,7 @@ public abstract class a {
     });
   }
 
-  public static int b(List<ImageHeaderParser> parsers,
+  public static int getOrientation(List<ImageHeaderParser> parsers,
       final InputStream is, final ArrayPool pool) throws IOException {
     // A null stream gives -1 (unknown orientation) without asking any parser.
     if (is == null) {
@@ -55,9 +55,9 @@ public abstract class a {
         is.markSupported() ? is : new RecyclableBufferedInputStream(is, pool);
     // Mark up to 5 MB so every parser can reset the stream after reading.
     markSupportedStream.mark(5242880);
-    return d(parsers, new g() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getOrientation(markSupportedStream, pool);
         } finally {
@@ -69,14 +69,14 @@ public abstract class a {
     });
   }
 
-  public static int c(List<ImageHeaderParser> parsers,
+  public static int getOrientation(List<ImageHeaderParser> parsers,
       final ByteBuffer byteBuffer, final ArrayPool pool) throws IOException {
     if (byteBuffer == null) {
       return -1;
     }
-    return d(parsers, new g() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getOrientation(byteBuffer, pool);
         } finally {
@@ -88,12 +88,12 @@ public abstract class a {
   }
 
   // Returns the first orientation that is not -1 (unknown).
-  public static int d(List<ImageHeaderParser> parsers,
-      g callback) throws IOException {
+  public static int getOrientationInternal(List<ImageHeaderParser> parsers,
+      OrientationReader callback) throws IOException {
     // Parsers are tried in list order; an empty list yields -1.
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
-      final int result = callback.a(parser);
+      final int result = callback.getOrientationAndRewind(parser);
       if (result != -1) {
         return result;
       }
@@ -101,20 +101,20 @@ public abstract class a {
     return -1;
   }
 
-  public interface g {
-    int a(ImageHeaderParser parser) throws IOException;
-  };
+  public interface OrientationReader {
+    int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
+  }
 
   /**
    * Same per-parser descriptor handling as the orientation lookup, but the result is the image
    * type.
    */
-  public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder,
       final ArrayPool byteArrayPool) throws IOException {
-    return h(parsers, new h() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream is = null;
         try {
           is = new RecyclableBufferedInputStream(
@@ -130,7 +130,7 @@ public abstract class a {
     });
   }
 
-  public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, final InputStream is,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final InputStream is,
       final ArrayPool byteArrayPool)
       throws IOException {
     // A null stream gives UNKNOWN without asking any parser.
@@ -141,9 +141,9 @@ public abstract class a {
         is.markSupported() ? is : new RecyclableBufferedInputStream(is, byteArrayPool);
     // Mark up to 5 MB so every parser can reset the stream after reading.
     markSupportStream.mark(5242880);
-    return h(parsers, new h() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getType(markSupportStream);
         } finally {
@@ -153,16 +153,16 @@ public abstract class a {
     });
   }
 
-  public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> parsers,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,
       final ByteBuffer byteBuffer)
       throws IOException {
     // A null buffer gives UNKNOWN without asking any parser.
     if (byteBuffer == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
-    return h(parsers, new h() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getType(byteBuffer);
         } finally {
@@ -175,11 +175,11 @@ public abstract class a {
   /**
    * Returns the first type other than UNKNOWN; an empty list or all-UNKNOWN results give UNKNOWN.
    */
-  public static ImageHeaderParser.ImageType h(List<ImageHeaderParser> parsers,
-      h callback) throws IOException {
+  public static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> parsers,
+      TypeReader callback) throws IOException {
     for (int i = 0, size = parsers.size(); i < size; i++) {
       final ImageHeaderParser parser = parsers.get(i);
-      final ImageHeaderParser.ImageType type = callback.a(parser);
+      final ImageHeaderParser.ImageType type = callback.getTypeAndRewind(parser);
       if (type != ImageHeaderParser.ImageType.UNKNOWN) {
         return type;
       }
@@ -187,8 +187,8 @@ public abstract class a {
     return ImageHeaderParser.ImageType.UNKNOWN;
   }
 
-  public interface h {
-    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  public interface TypeReader {
+    ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
   }
 
 }
