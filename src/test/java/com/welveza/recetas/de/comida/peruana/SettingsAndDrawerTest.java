@@ -51,8 +51,8 @@ public class SettingsAndDrawerTest {
 
     @Before
     public void openMain() {
-        Constant.cacheEnabled = false;
-        Constant.offlineMode = false;
+        Constant.themeChanged = false;
+        Constant.restarting = false;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -60,7 +60,7 @@ public class SettingsAndDrawerTest {
     public void resetFlags() {
         AppConfig.isSamsung = false;
         AppConfig.isAmazon = false;
-        Constant.cacheEnabled = false;
+        Constant.themeChanged = false;
     }
 
     private Intent select(int itemId) {

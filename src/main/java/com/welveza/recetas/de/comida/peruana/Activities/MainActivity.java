@@ -216,14 +216,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onDestroy() {
-        // When offlineMode is set by the restart in onResume, destroy skips the process kill so
+        // When restarting is set by the restart in onResume, destroy skips the process kill so
         // the relaunched activity survives. In every other case the whole process is killed after
         // super.onDestroy.
         if (bottomBannerAd != null) {
             bottomBannerAd.destroy();
         }
-        if (Constant.offlineMode) {
-            Constant.offlineMode = false;
+        if (Constant.restarting) {
+            Constant.restarting = false;
             super.onDestroy();
         } else {
             super.onDestroy();
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             System.exit(0);
         }
 
-        // Only reached on the offlineMode path; the other path has already ended the process.
+        // Only reached on the restarting path; the other path has already ended the process.
         backPressedCallback.remove();
 
     }
@@ -240,9 +240,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onStart() {
         super.onStart();
-        // While cacheEnabled is true, this setup is skipped, because onResume is about to restart
+        // While themeChanged is true, this setup is skipped, because onResume is about to restart
         // the activity.
-        if (!Constant.cacheEnabled) {
+        if (!Constant.themeChanged) {
             AppUtils.register(MainActivity.this);
             AppUtils.schedule(MainActivity.this);
 
@@ -580,11 +580,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onResume() {
         // The bottom banner is made visible after 5000 ms. showBottomBanner checks for null.
         AppUtils2.runDelayed(this::showBottomBanner, 5000);
-        // cacheEnabled triggers a one-time restart with no animation. Setting offlineMode first
+        // themeChanged triggers a one-time restart with no animation. Setting restarting first
         // stops onDestroy from killing the process.
-        if (Constant.cacheEnabled) {
-            Constant.cacheEnabled = false;
-            Constant.offlineMode = true;
+        if (Constant.themeChanged) {
+            Constant.themeChanged = false;
+            Constant.restarting = true;
             Intent intent = getIntent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             finish();

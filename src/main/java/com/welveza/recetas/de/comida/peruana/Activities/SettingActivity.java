@@ -135,7 +135,7 @@ public class SettingActivity extends AppCompatActivity {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
-        Constant.cacheEnabled = true;
+        Constant.themeChanged = true;
 
         // Restart the activity so the new theme is applied
         Intent intent = getIntent();

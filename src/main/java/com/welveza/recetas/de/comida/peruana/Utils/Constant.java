@@ -19,6 +19,6 @@ public abstract class Constant implements Serializable {
     /**
      * Mutable static flags shared across the whole process, not constants.
      */
-    public static boolean cacheEnabled = false;
-    public static boolean offlineMode = false;
+    public static boolean themeChanged = false;
+    public static boolean restarting = false;
 }
