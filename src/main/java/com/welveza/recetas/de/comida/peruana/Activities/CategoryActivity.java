@@ -19,6 +19,7 @@ import com.welveza.recetas.de.comida.peruana.Models.newCat;
 import com.welveza.recetas.de.comida.peruana.MyApplication;
 import com.welveza.recetas.de.comida.peruana.R;
 import com.welveza.recetas.de.comida.peruana.Utils.Constant;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.ads.AdListener;
@@ -187,7 +188,7 @@ public class CategoryActivity extends AppCompatActivity {
       // When offline, no request is made; the adapter is rebuilt on whatever categories are
       // already held.
       if (connectivity.isOnline()) {
-         JsonObjectRequest request = new JsonObjectRequest(0,
+         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                  Constant.categoryIndexUrl + "?api_key=" + ApiKeyHelper.decode(AppConfig.apiKey),
                  null,
                  new Response.Listener() {

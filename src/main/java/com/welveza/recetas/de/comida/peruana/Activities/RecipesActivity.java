@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.welveza.recetas.de.comida.peruana.Models.Recipe;
 import com.welveza.recetas.de.comida.peruana.MyApplication;
 import com.welveza.recetas.de.comida.peruana.R;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.ads.AdListener;
@@ -272,7 +273,7 @@ public class RecipesActivity extends AppCompatActivity {
                 // Only downward scrolls are checked. dy > 0 while the list cannot scroll further
                 // down means the end has been reached.
                 if (dy > 0) {
-                    if (!recyclerView.canScrollVertically(130)) {
+                    if (!recyclerView.canScrollVertically(View.FOCUS_DOWN)) {
                         if (canLoadMore) {
                             // Incremented before the request is built, e.g. the first load-more
                             // after the initial load asks for page 2.
@@ -323,7 +324,7 @@ public class RecipesActivity extends AppCompatActivity {
         canLoadMore = false;
         final int requestedPage = page;
         loadMoreProgress.setVisibility(View.VISIBLE);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 com.welveza.recetas.de.comida.peruana.Utils.Constant.categoryPostsUrl + "?id=" + categoryId + "&page=" + page + "&count=20&filter=n.content_type != 'Null' &api_key=" + ApiKeyHelper.decode(AppConfig.apiKey),
                 null,
                 new Response.Listener<JSONObject>() {
@@ -396,7 +397,7 @@ public class RecipesActivity extends AppCompatActivity {
     private void loadRecipes() {
         if (appUtils.isOnline()) {
             canLoadMore = false;
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                     com.welveza.recetas.de.comida.peruana.Utils.Constant.categoryPostsUrl + "?id=" + categoryId + "&page=1&count=20&filter=n.content_type != 'Null' &api_key=" + ApiKeyHelper.decode(AppConfig.apiKey),
                     null,
                     new Response.Listener<JSONObject>() {

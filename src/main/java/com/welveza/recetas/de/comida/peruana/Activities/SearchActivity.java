@@ -20,6 +20,7 @@ import com.welveza.recetas.de.comida.peruana.Models.Recipe;
 import com.welveza.recetas.de.comida.peruana.MyApplication;
 import com.welveza.recetas.de.comida.peruana.R;
 import com.welveza.recetas.de.comida.peruana.Utils.Constant;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.material.snackbar.Snackbar;
@@ -151,7 +152,7 @@ public class SearchActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // Triggers only when scrolling down and the list cannot move further down.
                 if (dy > 0) {
-                    if (!recyclerView.canScrollVertically(130)) {
+                    if (!recyclerView.canScrollVertically(View.FOCUS_DOWN)) {
                         if (canLoadMore) {
                             // Every load-more asks for the next page of the same query and
                             // appends its results after the existing ones.
@@ -199,7 +200,7 @@ public class SearchActivity extends AppCompatActivity {
         canLoadMore = false;
         final int requestedPage = page;
         loadMoreProgress.setVisibility(View.VISIBLE);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 Constant.searchResultsUrl + "?api_key=" + ApiKeyHelper.decode(AppConfig.apiKey)
                         + "&search=" + Uri.encode(searchQuery) + "&count=100&page=" + page,
                 null,
@@ -274,7 +275,7 @@ public class SearchActivity extends AppCompatActivity {
     private void loadRecipes() {
         if (appUtils.isOnline()) {
             canLoadMore = false;
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                     Constant.searchResultsUrl + "?api_key=" + ApiKeyHelper.decode(AppConfig.apiKey)
                             + "&search=" + Uri.encode(searchQuery) + "&count=100",
                     null,

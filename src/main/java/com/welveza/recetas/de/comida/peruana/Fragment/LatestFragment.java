@@ -79,7 +79,7 @@ public class LatestFragment extends Fragment {
 
                 // Load the next page once the last item is reached
                 if (dy > 0) {
-                    if (!recyclerView.canScrollVertically(130) && canLoadMore) {
+                    if (!recyclerView.canScrollVertically(View.FOCUS_DOWN) && canLoadMore) {
                         if (((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).findLastVisibleItemPosition() == recipes.size() - 1) {
                             fetchPage(page + 1);
                         }
