@@ -364,11 +364,11 @@ public class RecipesActivity extends AppCompatActivity {
                                 String recipeTitle = jsonObject.getString("recipe_title");
                                 String recipeImage = jsonObject.getString("recipe_image");
                                 String recipeVideo = jsonObject.getString("video_url");
-                                String recipeCategory = jsonObject.getString("content_type");
+                                String contentType = jsonObject.getString("content_type");
                                 String recipeDescription = jsonObject.getString("recipe_description");
                                 String recipeTime = jsonObject.getString("recipe_time");
                                 String categoryName = jsonObject.getString("category_name");
-                                recipes.add(new Recipe(recipeId, recipeTitle, recipeImage, recipeVideo, recipeCategory,
+                                recipes.add(new Recipe(recipeId, recipeTitle, recipeImage, recipeVideo, contentType,
                                         recipeDescription, recipeTime, "", categoryName));
                                 // Notifies the adapter once per added item, not once per batch.
                                 adapter.notifyDataSetChanged();
@@ -428,11 +428,11 @@ public class RecipesActivity extends AppCompatActivity {
                                     String recipeTitle = jsonObject.getString("recipe_title");
                                     String recipeImage = jsonObject.getString("recipe_image");
                                     String recipeVideo = jsonObject.getString("video_url");
-                                    String recipeCategory = jsonObject.getString("content_type");
+                                    String contentType = jsonObject.getString("content_type");
                                     String recipeDescription = jsonObject.getString("recipe_description");
                                     String recipeTime = jsonObject.getString("recipe_time");
                                     String categoryName = jsonObject.getString("category_name");
-                                    recipes.add(new Recipe(recipeId, recipeTitle, recipeImage, recipeVideo, recipeCategory,
+                                    recipes.add(new Recipe(recipeId, recipeTitle, recipeImage, recipeVideo, contentType,
                                             recipeDescription, recipeTime, "", categoryName));
                                     adapter.notifyDataSetChanged();
 

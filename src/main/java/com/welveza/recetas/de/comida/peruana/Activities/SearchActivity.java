@@ -243,11 +243,11 @@ public class SearchActivity extends AppCompatActivity {
                                 String recipeTitle = jsonObject.getString("recipe_title");
                                 String recipeImage = jsonObject.getString("recipe_image");
                                 String recipeVideo = jsonObject.getString("video_url");
-                                String recipeCategory = jsonObject.getString("content_type");
+                                String contentType = jsonObject.getString("content_type");
                                 String recipeDescription = jsonObject.getString("recipe_description");
                                 String recipeTime = jsonObject.getString("recipe_time");
                                 String categoryName = jsonObject.getString("category_name");
-                                recipes.add(new Recipe(recipeId, recipeTitle, recipeImage, recipeVideo, recipeCategory,
+                                recipes.add(new Recipe(recipeId, recipeTitle, recipeImage, recipeVideo, contentType,
                                         recipeDescription, recipeTime, "", categoryName));
                                 adapter.notifyDataSetChanged();
 
@@ -307,11 +307,11 @@ public class SearchActivity extends AppCompatActivity {
                                     String recipeTitle = jsonObject.getString("recipe_title");
                                     String recipeImage = jsonObject.getString("recipe_image");
                                     String recipeVideo = jsonObject.getString("video_url");
-                                    String recipeCategory = jsonObject.getString("content_type");
+                                    String contentType = jsonObject.getString("content_type");
                                     String recipeDescription = jsonObject.getString("recipe_description");
                                     String recipeTime = jsonObject.getString("recipe_time");
                                     String categoryName = jsonObject.getString("category_name");
-                                    recipes.add(new Recipe(recipeId, recipeTitle, recipeImage, recipeVideo, recipeCategory,
+                                    recipes.add(new Recipe(recipeId, recipeTitle, recipeImage, recipeVideo, contentType,
                                             recipeDescription, recipeTime, "", categoryName));
                                     adapter.notifyDataSetChanged();
 
