@@ -28,7 +28,7 @@ public class MyApplication extends Application {
    public static MyApplication instance;
    public static boolean isInitialized;
    public static AppOpenAdManager appOpenAdManager;
-   public static boolean isEnabled;
+   public static boolean isDeveloperModeEnabled;
    public Activity currentActivity;
 
    public LifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
@@ -108,7 +108,7 @@ public class MyApplication extends Application {
       }
 
       // Evaluated once at startup.
-      isEnabled = DeviceStatus.isDeveloperModeEnabled(this);
+      isDeveloperModeEnabled = DeviceStatus.isDeveloperModeEnabled(this);
       // The lifecycle observer, the activity callbacks and the ad manager are all set up only when
       // AppConfig.adsDisabled is false. When it is true, appOpenAdManager stays null.
       if (!AppConfig.adsDisabled) {

@@ -54,7 +54,7 @@ public class AdsTest {
     @After
     public void resetFlags() {
         MyApplication.isInitialized = false;
-        MyApplication.isEnabled = false;
+        MyApplication.isDeveloperModeEnabled = false;
         AppConfig.adsDisabled = false;
         AppConfig.bannerEnabled = true;
     }
@@ -135,7 +135,7 @@ public class AdsTest {
         // with no interstitial loaded the dispatcher opened the details at once and asked for the next ad
         assertEquals(interstitials + 1, AppTestSupport.adRequests("interstitial-unit"));
 
-        MyApplication.isEnabled = true;
+        MyApplication.isDeveloperModeEnabled = true;
         for (int tap = 1; tap <= AppConfig.adClickLimit; tap++) {
             list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llMain).performClick();
         }
@@ -170,12 +170,12 @@ public class AdsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id), FacebookSdk.getApplicationId());
         assertTrue(ActivityLifecycleTracker.isTracking());
         assertFalse(ShadowLog.getLogsForTag("GeoServices").isEmpty());
-        assertFalse(MyApplication.isEnabled);
+        assertFalse(MyApplication.isDeveloperModeEnabled);
 
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
         MyApplication.getInstance().onCreate();
-        assertTrue(MyApplication.isEnabled);
+        assertTrue(MyApplication.isDeveloperModeEnabled);
 
         JsonObjectRequest request = new JsonObjectRequest(AppConfig.baseAddress + "api/get_category_index", null,
                 response -> { }, error -> { });

@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
             if (AppConfig.adsDisabled) {
                 goToMain();
             } else {
-                if (MyApplication.isInitialized || MyApplication.isEnabled) {
+                if (MyApplication.isInitialized || MyApplication.isDeveloperModeEnabled) {
                     showAdThenMain();
                 } else if (probability <= AppConfig.adShowChance) {
                     showAdThenMain();
