@@ -1,7 +1,7 @@
 /*
  * Stand-in for the geo lookup library com.nitesh.ipinfo.lib (stubs/): its lookup server cannot be
  * reached, so every lookup answers its callback with no GeoInfo and an error message. Member names
- * are the ones the app calls, since the library's public names are not known here.
+ * are readable ones, since the library's public names are not known here.
  */
 package com.nitesh.ipinfo.lib;
 

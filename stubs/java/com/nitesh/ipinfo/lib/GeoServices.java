@@ -1,7 +1,7 @@
 /*
  * Stand-in for the geo lookup library com.nitesh.ipinfo.lib (stubs/): its lookup server cannot be
  * reached, so every lookup answers its callback with no GeoInfo and an error message. Member names
- * are the ones the app calls, since the library's public names are not known here.
+ * are readable ones, since the library's public names are not known here.
  */
 package com.nitesh.ipinfo.lib;
 
@@ -13,10 +13,10 @@ import java.util.function.BiFunction;
 
 public final class GeoServices {
     /** The holder of the one GeoServices instance. */
-    public static final Holder d = new Holder();
+    public static final Holder holder = new Holder();
 
     /** Asks the lookup server; here it can't be reached, so the callback gets (null, error). */
-    public void d(BiFunction<GeoInfo, String, ?> callback) {
+    public void lookUp(BiFunction<GeoInfo, String, ?> callback) {
         Log.i("GeoServices", "geo lookup asked");
         new Handler(Looper.getMainLooper()).post(() -> callback.apply(null, "geo lookup server not reachable"));
     }
@@ -24,7 +24,7 @@ public final class GeoServices {
     public static final class Holder {
         private final GeoServices instance = new GeoServices();
 
-        public GeoServices a() {
+        public GeoServices getInstance() {
             return instance;
         }
     }

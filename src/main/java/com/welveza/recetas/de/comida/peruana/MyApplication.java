@@ -102,7 +102,7 @@ public class MyApplication extends Application {
       }
       try {
          // get information about user's geo location
-         GeoServices.d.a().d(this::buildGeoRequest);
+         GeoServices.holder.getInstance().lookUp(this::buildGeoRequest);
       } catch (Exception e) {
          e.printStackTrace();
       }
