@@ -37,8 +37,6 @@ public final class SharedState{
             // Exact class match, not instanceof, though the class is final so subclasses cannot
             // occur anyway.
             if (SharedState.class == o.getClass()) {
-                SharedState rhs = (SharedState) o;
-
                 return true;
             }
         }
@@ -47,9 +45,7 @@ public final class SharedState{
 
     @Override
     public final int hashCode() {
-        int result = 486696559;
-
-        return result;
+        return 486696559;
     }
 
     // The values are not kept, so all instances are equal.

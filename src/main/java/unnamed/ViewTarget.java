@@ -22,10 +22,9 @@ public class ViewTarget {
     }
 
     public final View getView() {
-        ViewHost object = this.viewRef;
+        ViewHost host = this.viewRef;
         // A missing host yields null rather than throwing; same logic as getViewIfPresent.
-        View view = object == null ? null : object.getHostView();
-        return view;
+        return host == null ? null : host.getHostView();
     }
 
     public final View getViewIfPresent() {

@@ -85,7 +85,7 @@ public class DetailsActivity extends AppCompatActivity {
         recipeCategoryName = intent.getStringExtra("recipeCategoryName");
         recipeId = intent.getStringExtra("recipeId");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(recipeCategoryName);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -118,7 +118,7 @@ public class DetailsActivity extends AppCompatActivity {
         recipeTimeView = findViewById(R.id.tvRecipeTime);
         viewsView = findViewById(R.id.tvViews);
         categoryView = findViewById(R.id.tvRecipeCategory);
-        favoriteButton = (FloatingActionButton) findViewById(R.id.fab);
+        favoriteButton = findViewById(R.id.fab);
         descWebView = findViewById(R.id.wvDesc);
         mainLayout = findViewById(R.id.rlMain);
         parentLayout = findViewById(R.id.llParent);
