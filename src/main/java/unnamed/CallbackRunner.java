@@ -15,10 +15,9 @@ public final class CallbackRunner implements Runnable {
         // must not wait on work that needs it.
         Object lock = Owner.getLock(this.owner);
         synchronized (lock) {
-            Owner owner = this.owner;
             // A null callback means nobody is listening, and the result is dropped.
-            if (Owner.getCallback(owner) != null) {
-                Owner.getCallback(owner).onResult(this.callback);
+            if (Owner.getCallback(this.owner) != null) {
+                Owner.getCallback(this.owner).onResult(this.callback);
             }
         }
 

@@ -499,12 +499,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void openPlayStore() {
-        String str = getPackageName();
+        String packageName = getPackageName();
         try {
             // The market scheme needs a store app. Without one, the https page is opened instead.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + str)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 

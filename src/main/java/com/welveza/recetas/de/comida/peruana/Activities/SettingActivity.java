@@ -71,8 +71,8 @@ public class SettingActivity extends AppCompatActivity {
 
         initNightMode();
 
-        gridModeSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-            if(b){
+        gridModeSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if(isChecked){
                 preferences.setValue("grid", "true");
             }else{
                 preferences.setValue("grid", "false");
@@ -113,8 +113,8 @@ public class SettingActivity extends AppCompatActivity {
         }
     }
 
-    public final void onNightModeChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public final void onNightModeChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             preferences.setNightMode(true);
             applyNightMode();
         } else {
